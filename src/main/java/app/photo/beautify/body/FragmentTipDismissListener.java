@@ -1,0 +1,34 @@
+package app.photo.beautify.body;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import b.b.c.p;
+
+/**
+ * Closes the instruction dialog and records that this tip was dismissed.
+ */
+public class FragmentTipDismissListener implements View.OnClickListener {
+    public final BodyShapeFragment fragment;
+    public final b.b.c.g_2 dialog;
+
+    public FragmentTipDismissListener(BodyShapeFragment bodyShapeFragment, b.b.c.g_2 instructionDialog) {
+        this.fragment = bodyShapeFragment;
+        this.dialog = instructionDialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Fragment fragment = this.fragment;
+        p dlg = this.dialog;
+        int i = BodyShapeFragment.ZERO_INDEX;
+        dlg.dismiss();
+        // Mode 0 is the private mode. apply() updates memory now and writes to disk in the
+        // background.
+        SharedPreferences.Editor editor = fragment.k().getSharedPreferences("PHOTO_EDITOR_PRO_2019", 0).edit();
+        editor.putBoolean("first_waise", false);
+        editor.apply();
+    }
+}

@@ -1,0 +1,26 @@
+package app.sticker.tabs;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.norbevel.photoeditors.editor.featuresfoto.sticker.adapter.RecyclerTabLayout;
+
+/**
+ * Vertical, non-reversed layout manager whose e() answer is read from the owning tab layout's S0
+ * field on every call.
+ */
+public class TabLayoutManager extends LinearLayoutManager {
+    public final RecyclerTabLayout layout;
+
+    public TabLayoutManager(RecyclerTabLayout layout, Context context) {
+        // vertical orientation, not reversed
+        super(1, false);
+        this.layout = layout;
+    }
+
+    @Override
+    public boolean e() {
+        return layout.S0;
+    }
+}

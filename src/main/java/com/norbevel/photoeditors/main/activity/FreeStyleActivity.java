@@ -1,0 +1,678 @@
+package com.norbevel.photoeditors.main.activity;
+
+import android.animation.ObjectAnimator;
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.FragmentManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.RectF;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.common.util.DimenUtils;
+import app.editor.core.collage.CollageControlAdapter;
+import app.editor.core.collage.CollageItemView;
+import app.editor.main.EditorBaseActivity;
+import app.editor.core.main.listener.MediaScanListener;
+import app.editor.core.tools.ui.background.adapter.BackgroundAdapter;
+import app.filter.dialog.BitmapUtils;
+import app.photo.editor.photoeditor.R;
+
+import b.m.b.e_2;
+
+import c.e.a.g_2;
+import c.e.a.h_2;
+import c.e.a.m.l_2;
+import c.h.a.a.f.d_2;
+
+import com.norbevel.photoeditors.collage.CollageView;
+
+import java.io.File;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import k.a.a.f_2;
+
+public class FreeStyleActivity  extends EditorBaseActivity implements CollageControlAdapter.ControlListener, BackgroundAdapter.BackgroundListener{
+    public CollageView collageView;
+    public RecyclerView collageControlList;
+    public List<String> imagePaths;
+    public CollageControlAdapter controlAdapter = new CollageControlAdapter(this);
+    public RecyclerView colorList, radianList,backgroundList;
+    public ConstraintLayout backgroundLayout,layoutPanel;
+    public TextView colorTab, radianTab,blurTab;
+    public SeekBar borderSeekBar,borderRadiusSeekBar,blurSeekBar;
+    /**
+     * Items pick up these two values only inside the seek bar listener. Photos added in onCreate
+     * keep their own values until a bar moves.
+     */
+    public int borderWidth = 8;
+    public int borderRadiusValue = 0;
+    public SeekBar.OnSeekBarChangeListener seekBarListener = new SeekBar.OnSeekBarChangeListener() {
+        @Override
+        public void onProgressChanged(SeekBar seekBar, int value, boolean b) {
+            switch (seekBar.getId()) {
+                case R.id.sk_border:
+                    borderWidth = value;
+                    break;
+                case R.id.sk_border_radius:
+                    borderRadiusValue = value;
+                    break;
+                case R.id.sk_blurr:
+                    // Integer division runs before the float conversion, so odd values round down:
+                    // progress 7 gives a blur radius of 3.0, and progress 0 or 1 gives 0.0.
+                    float blurRadius = value / 2;
+                    // Blur only runs after a drawable background has been picked in
+                    // onBackgroundSelected. The cast assumes that drawable is a BitmapDrawable.
+                    if (selectedBackground!=null && selectedBackground.drawable!=null){
+                        new AsyncTask() {
+                            @Override
+                            public void onPreExecute() {
+                            }
+
+                            @Override
+                            public Object doInBackground(Object[] param) {
+                                Void[] voids = (Void[])param;
+                                return BitmapUtils.blur(((BitmapDrawable)selectedBackground.drawable).getBitmap(), blurRadius);
+                            }
+
+                            @Override
+                            public void onPostExecute(Object param) {
+                                Bitmap bitmap = (Bitmap)param;
+                                collageView.setBackground(new BitmapDrawable(getResources(), bitmap));
+                            }
+                        }.execute(new Void[0]);
+                    }
+                // The blur case falls through to default, which only breaks, so the loop below
+                // still runs after a blur change.
+                default:
+                    break;
+            }
+            // A change on any of the three bars writes both border values to every item and
+            // redraws it, so a blur move also re-applies the current width and radius.
+            for (CollageItemView item: collageView.items){
+                item.borderRadius = borderRadiusValue;
+                item.borderWidth = borderWidth;
+                item.invalidate();
+            }
+
+        }
+
+        @Override
+        public void onStartTrackingTouch(SeekBar seekBar) {
+        }
+
+        @Override
+        public void onStopTrackingTouch(SeekBar seekBar) {
+        }
+    };
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        String error = null;
+        // -1 is Activity.RESULT_OK. requestCode is not checked, so any successful result carrying
+        // a data URI becomes the collage background.
+        if (resultCode == -1 && data != null && data.getData() != null) {
+            Uri imageUri = data.getData();
+            if (imageUri != null) {
+                // Find the request manager bound to the fragment or activity that hosts the collage view
+                View target = collageView;
+                l_2 retriever = c.e.a.b_2.c(target.getContext());
+                h_2 requestManager;
+                if (!c.e.a.r.j_2.g()) {
+                    Objects.requireNonNull(target.getContext(),
+                            "Unable to obtain a request manager for a view without a Context");
+                    Activity activity = l_2.a(target.getContext());
+                    if (activity != null) {
+                        if (activity instanceof e_2) {
+                            e_2 fragmentActivity = (e_2) activity;
+                            // The map is cleared before it is filled so entries from an earlier
+                            // lookup cannot match, and cleared again afterwards so it holds no
+                            // views between loads.
+                            retriever.h.clear();
+                            l_2.c(fragmentActivity.v().N(), retriever.h);
+                            View content = fragmentActivity.findViewById(android.R.id.content);
+                            Fragment fragment = null;
+                            // This walks up from the collage view toward the content view. The
+                            // first ancestor that is a fragment's mapped view wins, so the nearest
+                            // enclosing fragment is used. The walk also stops when the parent is
+                            // no longer a View.
+                            for (; !target.equals(content); target = (View) target.getParent()) {
+                                fragment = retriever.h.getOrDefault(target, null);
+                                if (fragment != null || !(target.getParent() instanceof View)) {
+                                    break;
+                                }
+                            }
+                            retriever.h.clear();
+                            // With no enclosing fragment, the request manager is bound to the
+                            // activity itself.
+                            requestManager = fragment != null ? retriever.g(fragment) : retriever.h(fragmentActivity);
+                        } else {
+                            retriever.i.clear();
+                            retriever.b(activity.getFragmentManager(), retriever.i);
+                            View content = activity.findViewById(android.R.id.content);
+                            android.app.Fragment fragment = null;
+                            for (; !target.equals(content); target = (View) target.getParent()) {
+                                fragment = retriever.i.getOrDefault(target, null);
+                                if (fragment != null || !(target.getParent() instanceof View)) {
+                                    break;
+                                }
+                            }
+                            retriever.i.clear();
+                            if (fragment == null) {
+                                requestManager = retriever.e(activity);
+                            } else {
+                                // An android.app.Fragment with no activity has no lifecycle to
+                                // bind the load to, so this fails fast.
+                                if (fragment.getActivity() == null) {
+                                    throw new IllegalArgumentException("You cannot start a load on a fragment before it is attached");
+                                }
+                                if (!c.e.a.r.j_2.g()) {
+                                    FragmentManager childFragmentManager = fragment.getChildFragmentManager();
+                                    requestManager = retriever.d(fragment.getActivity(), childFragmentManager, fragment,
+                                            fragment.isVisible());
+                                } else {
+                                    requestManager = retriever.f(fragment.getActivity().getApplicationContext());
+                                }
+                            }
+                        }
+                    } else {
+                        // When the context does not resolve to an activity, the load is tied to
+                        // the application context.
+                        requestManager = retriever.f(target.getContext().getApplicationContext());
+                    }
+                } else {
+                    requestManager = retriever.f(target.getContext().getApplicationContext());
+                }
+                g_2 request = requestManager.i();
+                request.H = imageUri;
+                request.L = true;
+                // Only the loaded drawable is used. The placeholder callback leaves the current
+                // background in place.
+                request.z(new c.e.a.p.i.c_2() {
+                    @Override
+                    public void b(Object resource, c.e.a.p.j.b_2 transition) {
+                        Drawable drawable = (Drawable) resource;
+                        FreeStyleActivity.this.collageView.setBackground(drawable);
+                    }
+
+                    @Override
+                    public void f(Drawable placeholder) {}
+                }, null, request, c.e.a.r.e_2.a);
+            }
+        } else if (resultCode == 64) {
+            if (data != null) {
+                error = data.getStringExtra("extra.error");
+            }
+            Toast.makeText(this, error == null ? "Unknown Error!" : error, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // The theme and full-screen flags are applied before super.onCreate and setContentView, so
+        // the window and inflated views use them.
+        setTheme(R.style.AppTheme_NoActionBar);
+        setFullScreen();
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.freestyle_activity_layout);
+        backgroundLayout = findViewById(R.id.changeBackgroundLayout);
+        layoutPanel= findViewById(R.id.changeLayoutLayout);
+        borderSeekBar = findViewById(R.id.sk_border);
+        borderSeekBar.setOnSeekBarChangeListener(seekBarListener);
+        borderRadiusSeekBar = findViewById(R.id.sk_border_radius);
+        borderRadiusSeekBar.setOnSeekBarChangeListener(seekBarListener);
+        blurSeekBar = findViewById(R.id.sk_blurr);
+        blurSeekBar.setOnSeekBarChangeListener(seekBarListener);
+        findViewById(R.id.imgCloseLayout).setOnClickListener(toolbarClickListener);
+
+        findViewById(R.id.chooseBg).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                FreeStyleActivity activity = FreeStyleActivity.this;
+                if (activity == null) {
+                    f.j.c.e_2.e("activity");
+                    throw null;
+                }
+                c.h.a.a.b_2 pickerBuilder = new c.h.a.a.b_2(activity);
+                // The provider is assigned GALLERY on this line, so the comparison below selects
+                // the else branch, and 2404 is passed to the builder.
+                c.h.a.a.c.a_2 provider = pickerBuilder.a = c.h.a.a.c.a_2.GALLERY;
+                pickerBuilder.c_4 = true;
+                if (provider == c.h.a.a.c.a_2.BOTH) {
+                    c.h.a.a.a_2 pickCallback = new c.h.a.a.a_2(pickerBuilder, 2404);
+
+                    if (activity == null) {
+                        f.j.c.e_2.e("context");
+                        throw null;
+                    }
+                    View customView = LayoutInflater.from(activity).inflate(R.layout.dialog_choose_app, null);
+                    b.b.c.g_2.a_2 builder = new b.b.c.g_2.a_2(activity);
+                    AlertController.b_2 params = builder.a;
+                    params.d = params.a.getText(R.string.title_choose_image_provider);
+                    builder.b(customView);
+                    c.h.a.a.f.c_2 cancelListener = new c.h.a.a.f.c_2(pickCallback);
+                    AlertController.b_2 params2 = builder.a;
+                    params2.i = cancelListener;
+                    d_2 cancelButtonListener = new d_2(pickCallback);
+
+                    params2.f = params2.a.getText(R.string.action_cancel);
+                    AlertController.b_2 params3 = builder.a;
+                    params3.g = cancelButtonListener;
+                    params3.j = new c.h.a.a.f.e_2(null);
+                    b.b.c.g_2 dialog = builder.c();
+
+                    f.j.c.e_2.b(customView, "customView");
+                    ((LinearLayout) customView.findViewById(R.id.lytCameraPick))
+                            .setOnClickListener(new c.h.a.a.f.a_2(pickCallback, dialog));
+                    ((LinearLayout) customView.findViewById(R.id.lytGalleryPick))
+                            .setOnClickListener(new c.h.a.a.f.b_2(pickCallback, dialog));
+                } else {
+                    pickerBuilder.a(2404);
+                }
+
+            }
+        });
+
+
+
+        findViewById(R.id.border_color_picker).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                k.a.a.d_2 colorPicker = new k.a.a.d_2(FreeStyleActivity.this);
+                WeakReference<Activity> activityRef = colorPicker.e;
+                if (activityRef != null) {
+                    Context context = activityRef.get();
+                    if (context != null) {
+                        // Colors come from the text_edit_colors array. An entry that is not a
+                        // color reads as 0.
+                        colorPicker.d = context.getResources().obtainTypedArray(R.array.text_edit_colors);
+                        colorPicker.b = new ArrayList<>();
+                        for (int i = 0; i < colorPicker.d.length(); i++) {
+                            colorPicker.b.add(new k.a.a.a_2(colorPicker.d.getColor(i, 0), false));
+                        }
+                    }
+                }
+
+                WeakReference<Activity> ownerRef = colorPicker.e;
+                if (ownerRef != null) {
+                    Activity activity = ownerRef.get();
+                    if (activity != null) {
+                        // Fall back to the default palette when no colors were loaded
+                        ArrayList<k.a.a.a_2> colors = colorPicker.b;
+                        if (colors == null || colors.isEmpty()) {
+                            WeakReference<Activity> contextRef = colorPicker.e;
+                            if (contextRef != null) {
+                                Context context = contextRef.get();
+                                if (context != null) {
+                                    colorPicker.d = context.getResources().obtainTypedArray(R.array.default_colors);
+                                    colorPicker.b = new ArrayList<>();
+                                    for (int i = 0; i < colorPicker.d.length(); i++) {
+                                        colorPicker.b.add(new k.a.a.a_2(colorPicker.d.getColor(i, 0), false));
+                                    }
+                                }
+                            }
+                        }
+
+                        TextView titleView = (AppCompatTextView) colorPicker.r.findViewById(com.karumi.dexter.R.id.title);
+                        String title = colorPicker.g;
+                        if (title != null) {
+                            titleView.setText(title);
+                            float padding = 0;
+                            titleView.setPadding(e.a.a.a_2.b(padding, activity), e.a.a.a_2.b(padding, activity),
+                                    e.a.a.a_2.b(padding, activity), e.a.a.a_2.b(padding, activity));
+                        }
+                        colorPicker.p = new WeakReference<>(new f_2(activity, colorPicker.r));
+                        GridLayoutManager layoutManager = new GridLayoutManager(activity, colorPicker.f);
+                        colorPicker.q.setLayoutManager(layoutManager);
+                        k.a.a.e_2 colorAdapter = colorPicker.c = new k.a.a.e_2(colorPicker.b);
+                        colorPicker.q.setAdapter(colorAdapter);
+                        // Padding is copied to the adapter only when at least one side is
+                        // non-zero. Otherwise the adapter keeps its own values.
+                        if (colorPicker.k != 0 || colorPicker.h != 0 || colorPicker.i != 0 || colorPicker.j != 0) {
+                            k.a.a.e_2 adapter = colorPicker.c;
+                            int first = e.a.a.a_2.b(colorPicker.h, activity);
+                            int third = e.a.a.a_2.b(colorPicker.j, activity);
+                            int second = e.a.a.a_2.b(colorPicker.i, activity);
+                            int fourth = e.a.a.a_2.b(colorPicker.k, activity);
+                            adapter.l = first;
+                            adapter.m = second;
+                            adapter.n = third;
+                            adapter.o = fourth;
+                        }
+
+                        int selectedIndex = colorPicker.l;
+                        // An index of 0 leaves the adapter's selection as it was.
+                        if (selectedIndex != 0) {
+                            colorPicker.c.r = selectedIndex;
+                        }
+
+                        colorPicker.s.setText(colorPicker.n);
+                        colorPicker.t.setText(colorPicker.m);
+                        colorPicker.s.setOnClickListener(new k.a.a.b_2(colorPicker));
+                        colorPicker.t.setOnClickListener(new k.a.a.c_2(colorPicker));
+
+                        WeakReference<f_2> dialogRef = colorPicker.p;
+                        if (dialogRef != null) {
+                            Dialog dialog = dialogRef.get();
+                            // The dialog is shown only while the activity is not finishing.
+                            if (dialog != null && !activity.isFinishing()) {
+                                dialog.show();
+                                WindowManager.LayoutParams params = new WindowManager.LayoutParams();
+                                // The attributes are copied after show() so that only the size
+                                // changes. -2 is WRAP_CONTENT for both dimensions.
+                                params.copyFrom(dialog.getWindow().getAttributes());
+                                params.width = -2;
+                                params.height = -2;
+                                dialog.getWindow().setAttributes(params);
+                            }
+                        }
+                    }
+                }
+
+                // The listener is assigned after the dialog has been shown.
+                colorPicker.a = new k.a.a.d_2.a_2() {};
+
+            }
+        });
+        colorList = findViewById(R.id.colorList);
+        colorList.setLayoutManager(new LinearLayoutManager(getApplicationContext(),LinearLayoutManager.HORIZONTAL, false));
+        colorList.setHasFixedSize(true);
+        colorList.setAdapter(new BackgroundAdapter(getApplicationContext(),this));
+        radianList = findViewById(R.id.radianList);
+        radianList.setLayoutManager(new LinearLayoutManager(getApplicationContext(),LinearLayoutManager.HORIZONTAL, false));
+        radianList.setHasFixedSize(true);
+        radianList.setAdapter(new BackgroundAdapter(getApplicationContext(),this, true ));
+        // No adapter is set here. The blur tab builds one from the current photos each time it is
+        // tapped.
+        backgroundList = findViewById(R.id.backgroundList);
+        backgroundList.setLayoutManager(new LinearLayoutManager(getApplicationContext(),LinearLayoutManager.HORIZONTAL, false));
+        backgroundList.setHasFixedSize(true);
+        colorTab = findViewById(R.id.tv_color);
+        colorTab.setOnClickListener(toolbarClickListener);
+        radianTab = findViewById(R.id.tv_radian);
+        radianTab.setOnClickListener(toolbarClickListener);
+        blurTab=findViewById(R.id.tv_blur);
+        blurTab.setOnClickListener(toolbarClickListener);
+        findViewById(R.id.imgCloseBackground).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                backgroundLayout.setVisibility(View.GONE);
+            }
+        });
+        // This may be null when the intent has no such extra. The guard below then skips adding
+        // items.
+        imagePaths = getIntent().getStringArrayListExtra("KEY_DATA_RESULT");
+
+        collageView = findViewById(R.id.collage);
+
+        RelativeLayout layout = findViewById(R.id.layoutCollage);
+        collageView.setFixedCollage(false);
+
+        if (imagePaths != null && imagePaths.size() > 0) {
+            CollageView collage = collageView;
+            List<String> paths = imagePaths;
+            // Add one item view per picked photo and load the photo into it
+            for (String path : paths) {
+                CollageItemView item = new CollageItemView(collage.context);
+                g_2 request = c.e.a.b_2.e(collage.context).i();
+                request.H = path;
+                request.L = true;
+                ((g_2) ((g_2) request.l(R.drawable.item_card_bg))
+                        .h(R.drawable.item_card_bg)).A(item);
+                collage.items.add(item);
+            }
+        }
+        collageControlList = findViewById(R.id.collageControl);
+        collageControlList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        collageControlList.setAdapter(controlAdapter);
+        Button saveButton = findViewById(R.id.save);
+        saveButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                if(DimenUtils.hasStoragePermission(FreeStyleActivity.this)){
+                    FreeStyleActivity fragment = FreeStyleActivity.this;
+
+
+                    int bw = fragment.collageView.getWidth();
+                    int bh = fragment.collageView.getHeight();
+                    // For example, a 1080x1350 view gives ratio 0.8, so the first bitmap is
+                    // 1920x2400 with the same aspect.
+                    float ratio = (float) bw / (float) bh;
+                    int targetBitmapWidth = 1920;
+                    Bitmap lowBitmap = Bitmap.createBitmap(targetBitmapWidth, (int) ((float) targetBitmapWidth / ratio), Bitmap.Config.ARGB_8888);
+                    Canvas canvas2 = new Canvas(lowBitmap);
+                    // The view draws at its own pixel size into the larger canvas.
+                    collageView.draw(canvas2);
+
+                    bw = fragment.collageView.getWidth();
+                    bh = fragment.collageView.getHeight();
+                    // This second copy matches the view's size exactly. SaveCollageTask stretches
+                    // it over the whole first bitmap.
+                    Bitmap highBit = Bitmap.createBitmap(bw, bh, Bitmap.Config.ARGB_8888);
+                    Canvas canvas3 = new Canvas(highBit);
+                    collageView.draw(canvas3);
+                    // The task recycles both bitmaps, so neither may be used after this call.
+                    new SaveCollageTask().execute(new Bitmap[]{lowBitmap, highBit});
+                }
+            }
+        });
+
+        ImageView imageView = findViewById(R.id.exitEditMode);
+        imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                finish();
+            }
+        });
+    }
+
+    public View.OnClickListener toolbarClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            switch (view.getId()) {
+                case R.id.tv_color:
+                    colorList.setVisibility(View.VISIBLE);
+                    colorTab.setBackgroundResource(R.drawable.border_bottom);
+                    colorTab.setTextColor(getResources().getColor(R.color.colorAccent));
+                    colorList.j0(0);
+                    ((BackgroundAdapter)colorList.getAdapter()).selectedPosition = -1;
+                    colorList.getAdapter().a.b();
+                    radianList.setVisibility(View.GONE);
+                    radianTab.setBackgroundResource(0);
+                    radianTab.setTextColor(getResources().getColor(R.color.text_color_edit));
+                    backgroundList.setVisibility(View.GONE);
+                    blurSeekBar.setVisibility(View.GONE);
+                    blurTab.setBackgroundResource(0);
+                    blurTab.setTextColor(getResources().getColor(R.color.text_color_edit));
+                    break;
+                case R.id.tv_radian:
+                    radianList.setVisibility(View.VISIBLE);
+                    radianTab.setBackgroundResource(R.drawable.border_bottom);
+                    radianTab.setTextColor(getResources().getColor(R.color.colorAccent));
+                    radianList.j0(0);
+                    ((BackgroundAdapter)radianList.getAdapter()).selectedPosition = -1;
+                    radianList.getAdapter().a.b();
+                    colorList.setVisibility(View.GONE);
+                    colorTab.setBackgroundResource(0);
+                    colorTab.setTextColor(getResources().getColor(R.color.text_color_edit));
+                    backgroundList.setVisibility(View.GONE);
+                    blurSeekBar.setVisibility(View.GONE);
+                    blurTab.setBackgroundResource(0);
+                    blurTab.setTextColor(getResources().getColor(R.color.text_color_edit));
+                    break;
+                case R.id.tv_blur:
+                    // The list is rebuilt from the current item drawables on every tap, skipping
+                    // items with no drawable yet. An empty collage gives an empty list.
+                    ArrayList<Drawable> backgrounds = new ArrayList<>();
+                    for (CollageItemView item:collageView.items){
+                        if (item != null&& item.getDrawable() != null){
+                            backgrounds.add(item.getDrawable());
+                        }
+                    }
+                    BackgroundAdapter backgroundAdapter = new BackgroundAdapter(getApplicationContext(), FreeStyleActivity.this, backgrounds);
+                    // -1 means no entry is selected when the list first appears.
+                    backgroundAdapter.selectedPosition = -1;
+                    backgroundList.setAdapter( backgroundAdapter);
+                    backgroundList.setVisibility(View.VISIBLE);
+                    blurSeekBar.setVisibility(View.VISIBLE);
+                    blurTab.setBackgroundResource(R.drawable.border_bottom);
+                    blurTab.setTextColor(getResources().getColor(R.color.colorAccent));
+                    radianList.setVisibility(View.GONE);
+                    radianTab.setBackgroundResource(0);
+                    radianTab.setTextColor(getResources().getColor(R.color.text_color_edit));
+                    colorList.setVisibility(View.GONE);
+                    colorTab.setBackgroundResource(0);
+                    colorTab.setTextColor(getResources().getColor(R.color.text_color_edit));
+                    break;
+                case R.id.imgCloseLayout:
+                    layoutPanel.setVisibility(View.GONE);
+                    break;
+            }
+        }
+    };
+
+    public  void slideUp(View view){
+        // The view starts one full height below its resting place and animates up to 0.
+        ObjectAnimator animator = ObjectAnimator.ofFloat(view,"translationY",view.getHeight(),0);
+        animator.start();
+    }
+
+    // slide the view from its current position to below itself
+    public  void slideDown(View view){
+        ObjectAnimator animator = ObjectAnimator.ofFloat(view,"translationY",0,view.getHeight());
+        animator.start();
+
+    }
+
+
+    @Override
+    public void onBackgroundSelected(BackgroundAdapter.BackgroundItem background) {
+        // The order matters: color items go to setBackgroundColor, and drawable items are blurred
+        // with a fixed radius of 5.
+        if (background.isColor) {
+            collageView.setBackgroundColor(background.color);
+        } else if (background.drawable!=null){
+            // This is stored so the blur bar can re-blur the same image at other radii.
+            selectedBackground = background;
+            new AsyncTask() {
+                @Override
+                public void onPreExecute() {
+                }
+
+                @Override
+                public Object doInBackground(Object[] param) {
+                    Void[] voids = (Void[])param;
+                    return BitmapUtils.blur(((BitmapDrawable)background.drawable).getBitmap(), (float) 5.0);
+                }
+
+                @Override
+                public void onPostExecute(Object param) {
+                    Bitmap bitmap = (Bitmap)param;
+                    collageView.setBackground(new BitmapDrawable(getResources(), bitmap));
+                }
+            }.execute(new Void[0]);
+        }else {
+            // In this branch the color field is used as a resource id.
+            collageView.setBackgroundResource(background.color);
+        }
+    }
+    /**
+     * This is set only when a drawable background is chosen. Picking a color leaves it as it was,
+     * so the blur bar keeps working on the last picked image.
+     */
+    public BackgroundAdapter.BackgroundItem selectedBackground = null;
+
+    /**
+     * This inner class keeps a reference to the activity, because it needs getApplicationContext
+     * and startActivity.
+     */
+    @SuppressLint("StaticFieldLeak")
+    public class SaveCollageTask extends AsyncTask<Bitmap, Void, String> {
+        @Override
+        public void onPreExecute() {
+        }
+
+        @Override
+        public String doInBackground(Bitmap... bitmaps) {
+            Bitmap lowBit = bitmaps[0];
+            Bitmap higBit = bitmaps[1];
+
+            // The output always takes the size of the first bitmap, for example 1920x2400 in the
+            // case above.
+            Bitmap finalBitmap = Bitmap.createBitmap(lowBit.getWidth(), lowBit.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(finalBitmap);
+
+            canvas.drawBitmap(lowBit, null, new RectF(0f, 0f, lowBit.getWidth(), lowBit.getHeight()), null);
+            // This is drawn last, so the stretched view-sized copy covers the first bitmap
+            // wherever it is opaque.
+            canvas.drawBitmap(higBit, null, new RectF(0f, 0f, lowBit.getWidth(), lowBit.getHeight()), null);
+
+            // The sources are recycled only after both have been drawn into finalBitmap. Recycling
+            // earlier would draw from freed bitmaps.
+            lowBit.recycle();
+            higBit.recycle();
+
+            File file = DimenUtils.saveBitmap(finalBitmap);
+            String path = null;
+            if (file != null) {
+                try {
+                    // finalBitmap is recycled on both success and failure. path stays null if
+                    // scanFile throws an Exception.
+                    MediaScannerConnection.scanFile(getApplicationContext(), new String[]{file.getAbsolutePath()}, null, new MediaScanListener(this));
+                    finalBitmap.recycle();
+                    path = file.getAbsolutePath();
+                } catch (Exception e) {
+                    finalBitmap.recycle();
+                    e.printStackTrace();
+                } catch (Throwable th) {
+                    finalBitmap.recycle();
+                    th.printStackTrace();
+                    // Throwables that are not Exceptions are rethrown after recycling. Exceptions
+                    // are only logged.
+                    throw th;
+                }
+            }
+            return path;
+        }
+
+        @Override
+        public void onPostExecute(String path) {
+            // The share screen is opened even when path is null, which happens when saving failed.
+            Intent intent = new Intent(FreeStyleActivity.this, SaveAndShareMainActivity.class);
+            intent.putExtra("path", path);
+            startActivity(intent);
+        }
+    }
+
+}

@@ -1,0 +1,273 @@
+package com.norbevel.photoeditors.main.activity;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.RemoteException;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import app.photo.editor.photoeditor.R;
+
+import c.i.b.a.a.c0.a_2;
+import c.i.b.a.a.c0.b_2;
+import c.i.b.a.a.c0.c_2;
+import c.i.b.a.e.a.ai;
+import c.i.b.a.e.a.ek2;
+import c.i.b.a.e.a.jn2;
+import c.i.b.a.e.a.mn2;
+import c.i.b.a.e.a.xh;
+
+import com.app.common.AppController;
+import com.app.common.Feedback;
+import com.app.common.dialog.FreeStyleDialog;
+import com.common.utils.DimenUtils;
+import app.editor.main.EditorBaseActivity;
+import com.photo.editor.main.listener.AdHelper;
+import com.photo.editor.module.camera.capture.util.PermissionGroups;
+import com.photo.editor.module.camera.capture.util.PhotoHelper;
+import com.norbevel.photoeditors.editor.featuresfoto.picker.PhotoPickerActivity;
+import com.norbevel.photoeditors.editor.featuresfoto.puzzle.photopicker.activity.PickImageActivity;
+
+import java.io.IOException;
+import java.util.Objects;
+
+public class MainActivity extends EditorBaseActivity {
+
+    public ViewGroup contentView;
+    public b_2 adHelper;
+
+    public static final int DEFAULT_RESULT = 0;
+    public PhotoHelper photoHelper;
+    public boolean dialogShown = false;
+    public a_2 videoAd;
+
+
+    /**
+     * Starts loading a video ad for the given unit and returns it at once. The load runs in the
+     * background, so the returned ad may not be ready yet.
+     */
+    public a_2 loadVideoAd(String adUnit) {
+        a_2 ad = new a_2(this, adUnit);
+
+        c_2 adListener = new c_2() {
+
+        };
+
+        // request with a registered test device
+        mn2 builder = new mn2();
+        // This device id is the only entry in the request builder's device list.
+        builder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
+
+        jn2 adRequest = new jn2(builder);
+        xh adDelegate = ad.a;
+        // Fails fast with a NullPointerException if the ad has no delegate, before any request is
+        // sent.
+        Objects.requireNonNull(adDelegate);
+        try {
+            adDelegate.a.F0(ek2.a(adDelegate.b, adRequest), new ai(adListener));
+        } catch (RemoteException e) {
+            // A failed remote call is only logged. The ad is still returned, just without a
+            // request behind it.
+            c.i.b.a.a.w.a_2.n2("#007 Could not call remote method.", e);
+        }
+        return ad;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        // The theme must be set before super.onCreate so it applies before the window is created.
+        setTheme(R.style.AppTheme_NoActionBar);
+        super.onCreate(savedInstanceState);
+        adHelper = new AdHelper(this);
+        // The ad load starts before the layout is inflated, so it can be ready by the time the
+        // dialog opens.
+        videoAd = loadVideoAd(getString(R.string.freestyle_ads_video));
+        setContentView(R.layout.activity_main_home);
+        contentView = findViewById(android.R.id.content);
+        LinearLayout freeStyle = findViewById(R.id.editFunction);
+        freeStyle.setOnClickListener(clickListener);
+        RelativeLayout takePhoto = findViewById(R.id.takePhoto);
+        takePhoto.setOnClickListener(clickListener);
+        LinearLayout collage = findViewById(R.id.collage);
+        collage.setOnClickListener(clickListener);
+        photoHelper = new PhotoHelper(this);
+        findViewById(R.id.rate_maker).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(MainActivity.this, SettingsActivity.class));
+            }
+        });
+        findViewById(R.id.ratingApp).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                b.r.a_2.c(MainActivity.this);
+            }
+        });
+        findViewById(R.id.freeStyle).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Reset on every tap so each dialog opening starts with the flag cleared.
+                dialogShown = false;
+                new FreeStyleDialog(MainActivity.this, videoAd,adHelper).show();
+            }
+        });
+
+
+
+        AppController.getInstance().init(this);
+        setLightStatusBar();
+
+    }
+
+    /**
+     * Shared by the edit, camera and collage buttons, chosen by view id.
+     */
+    public View.OnClickListener clickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            MainActivity act = MainActivity.this;
+            boolean permissionGrant = false;
+            switch (v.getId()) {
+                case R.id.editFunction:
+                    //edit
+                    if (DimenUtils.canHandleClick(act)) {
+                        Intent mainFoto = new Intent();
+                        Bundle b = new Bundle();
+                        //set limit user select
+                        b.putInt("MAX_COUNT", 1);
+                        //disable preview
+                        b.putBoolean("PREVIEW_ENABLED", false);
+                        b.putBoolean("SHOW_CAMERA", false);
+                        // If storage permission is missing, this tap only asks for it and does not
+                        // open the picker. The user must tap again after granting.
+                        if (ContextCompat.checkSelfPermission(act, android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                            permissionGrant = true;
+                        }
+                        if (!permissionGrant) {
+                            //request permission use open storage
+                            ActivityCompat.requestPermissions(act, PermissionGroups.STORAGE, 2);
+                        }
+                        if (permissionGrant) {
+                            mainFoto.setClass(act, PhotoPickerActivity.class);
+                            mainFoto.putExtras(b);
+                            // Request code 233 opens a picker that allows one photo, with no
+                            // preview and no camera tile.
+                            act.startActivityForResult(mainFoto, 233);
+                        }
+                    }
+                    break;
+                case R.id.takePhoto:
+                    //camera
+                    if (ContextCompat.checkSelfPermission(act.getApplicationContext(), android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+                        permissionGrant = true;
+                    }
+                    if (!permissionGrant) {
+                        //request permission use camera
+                        ActivityCompat.requestPermissions(act, PermissionGroups.CAMERA, 1);
+                    }
+                    if (permissionGrant && DimenUtils.canHandleClick(act)) {
+                        try {
+                            // Request code 1 must match the camera branch in onActivityResult.
+                            act.startActivityForResult(act.photoHelper.createCameraIntent(), 1);
+                        } catch (IOException ex) {
+                            ex.printStackTrace();
+                        } catch (ActivityNotFoundException e) {
+                        }
+                    }
+                    break;
+                case R.id.collage:
+                    //collage
+                    if (DimenUtils.canHandleClick(act)) {
+                        Intent i = new Intent(act, PickImageActivity.class);
+                        // The collage picker needs between 2 and 9 images.
+                        i.putExtra("KEY_LIMIT_MAX_IMAGE", 9);
+                        i.putExtra("KEY_LIMIT_MIN_IMAGE", 2);
+                        act.startActivityForResult(i, 1001);
+                    }
+                    break;
+            }
+        }
+    };
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Only results with RESULT_OK and request code 1 are acted on. Other OK results are
+        // dropped without calling super.
+        if (resultCode != RESULT_OK) {
+            super.onActivityResult(requestCode, resultCode, data);
+            return;
+        }
+        if (requestCode == 1) {
+            //camera
+            if (photoHelper == null) {
+                photoHelper = new PhotoHelper(this);
+            }
+            Handler h = new Handler();
+            h.post(new Runnable() {
+                public void run() {
+                    photoHelper.handleCameraResult();
+                }
+            });
+            Intent intent = new Intent(this.getApplicationContext(), EditImageMainActivity.class);
+            intent.putExtra("SELECTED_PHOTOS", photoHelper.selectedPhotos);
+            startActivity(intent);
+        }
+    }
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        try {
+            boolean isHaveConnection;
+            ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo activeNetwork = cm != null ? cm.getActiveNetworkInfo() : null;
+            // Counts as online only when an active network reports connected and available.
+            if (activeNetwork != null && activeNetwork.isConnected() && activeNetwork.isConnectedOrConnecting() && activeNetwork.isAvailable()) {
+                isHaveConnection = true;
+            } else {
+                isHaveConnection = false;
+            }
+            // The feedback dialog replaces exit only while online and while "Show_rate" is false
+            // or unset. In every other case, the activity finishes.
+            if (isHaveConnection && !PreferenceManager.getDefaultSharedPreferences(MainActivity.this).getBoolean("Show_rate", false)) {
+                new Feedback(MainActivity.this, getString(R.string.email_feedback), getString(R.string.Title_email), 1).show();
+
+            } else {
+                finish();
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            finish();
+        }
+    }
+}
