@@ -210,8 +210,8 @@ public class MainActivity extends EditorBaseActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only results with RESULT_OK and request code 1 are acted on. Other OK results are
-        // dropped without calling super.
+        // Only RESULT_OK results are acted on: the camera (1), the editor's photo pick (233) and
+        // the collage pick (1001).
         if (resultCode != RESULT_OK) {
             super.onActivityResult(requestCode, resultCode, data);
             return;
@@ -229,6 +229,14 @@ public class MainActivity extends EditorBaseActivity {
             });
             Intent intent = new Intent(this.getApplicationContext(), EditImageMainActivity.class);
             intent.putExtra("SELECTED_PHOTOS", photoHelper.selectedPhotos);
+            startActivity(intent);
+        } else if (requestCode == 233) {
+            Intent intent = new Intent(this, EditImageMainActivity.class);
+            intent.putExtra("SELECTED_PHOTOS", data.getStringArrayListExtra("SELECTED_PHOTOS"));
+            startActivity(intent);
+        } else if (requestCode == 1001) {
+            Intent intent = new Intent(this, PuzzleViewMainActivity.class);
+            intent.putExtra("KEY_DATA_RESULT", data.getStringArrayListExtra("KEY_DATA_RESULT"));
             startActivity(intent);
         }
     }
