@@ -1,0 +1,5 @@
+package app.filter.dialog;
+
+/** Bitmap operations of the filter, mosaic, frame and collage tools. */
+public class BitmapUtils {
+}
