@@ -23,7 +23,7 @@ public class PhotoHelper {
 
     /** Creates the output file, records its path in selectedPhotos and returns the camera intent. */
     public Intent createCameraIntent() throws IOException {
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        File dir = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES);
         dir.mkdirs();
         File photo = File.createTempFile("IMG_", ".jpg", dir);
         selectedPhotos.clear();
