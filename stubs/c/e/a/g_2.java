@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.widget.ImageView;
 
 import java.io.InputStream;
+import java.util.concurrent.Executor;
 
 /**
  * The image loader's request: `H` is the model (a file path, Uri, resource id, Bitmap or Drawable)
@@ -54,6 +55,18 @@ public class g_2 {
         } else if (error != 0) {
             view.setImageResource(error);
         }
+    }
+
+    /**
+     * into(target, listener, options, executor): loads the model and hands the drawable to the
+     * target on the executor. When the model can't be loaded, the target is not called.
+     */
+    public c.e.a.p.i.c_2 z(c.e.a.p.i.c_2 target, Object listener, g_2 options, Executor executor) {
+        Drawable drawable = load();
+        if (drawable != null) {
+            executor.execute(() -> target.b(drawable, null));
+        }
+        return target;
     }
 
     /** The model as a drawable, or null when it can't be loaded. */

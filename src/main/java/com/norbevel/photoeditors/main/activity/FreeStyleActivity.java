@@ -27,7 +27,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import b.b.c.AlertController;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
@@ -159,7 +159,7 @@ public class FreeStyleActivity  extends EditorBaseActivity implements CollageCon
                             // lookup cannot match, and cleared again afterwards so it holds no
                             // views between loads.
                             retriever.h.clear();
-                            l_2.c(fragmentActivity.v().N(), retriever.h);
+                            l_2.c(fragmentActivity.getSupportFragmentManager().getFragments(), retriever.h);
                             View content = fragmentActivity.findViewById(android.R.id.content);
                             Fragment fragment = null;
                             // This walks up from the collage view toward the content view. The
@@ -401,7 +401,15 @@ public class FreeStyleActivity  extends EditorBaseActivity implements CollageCon
                 }
 
                 // The listener is assigned after the dialog has been shown.
-                colorPicker.a = new k.a.a.d_2.a_2() {};
+                colorPicker.a = new k.a.a.d_2.a_2() {
+                    @Override
+                    public void onChooseColor(int position, int color) {
+                        for (CollageItemView item : collageView.items) {
+                            item.borderColor = color;
+                            item.invalidate();
+                        }
+                    }
+                };
 
             }
         });
@@ -505,9 +513,9 @@ public class FreeStyleActivity  extends EditorBaseActivity implements CollageCon
                     colorList.setVisibility(View.VISIBLE);
                     colorTab.setBackgroundResource(R.drawable.border_bottom);
                     colorTab.setTextColor(getResources().getColor(R.color.colorAccent));
-                    colorList.j0(0);
+                    colorList.scrollToPosition(0);
                     ((BackgroundAdapter)colorList.getAdapter()).selectedPosition = -1;
-                    colorList.getAdapter().a.b();
+                    colorList.getAdapter().notifyDataSetChanged();
                     radianList.setVisibility(View.GONE);
                     radianTab.setBackgroundResource(0);
                     radianTab.setTextColor(getResources().getColor(R.color.text_color_edit));
@@ -520,9 +528,9 @@ public class FreeStyleActivity  extends EditorBaseActivity implements CollageCon
                     radianList.setVisibility(View.VISIBLE);
                     radianTab.setBackgroundResource(R.drawable.border_bottom);
                     radianTab.setTextColor(getResources().getColor(R.color.colorAccent));
-                    radianList.j0(0);
+                    radianList.scrollToPosition(0);
                     ((BackgroundAdapter)radianList.getAdapter()).selectedPosition = -1;
-                    radianList.getAdapter().a.b();
+                    radianList.getAdapter().notifyDataSetChanged();
                     colorList.setVisibility(View.GONE);
                     colorTab.setBackgroundResource(0);
                     colorTab.setTextColor(getResources().getColor(R.color.text_color_edit));

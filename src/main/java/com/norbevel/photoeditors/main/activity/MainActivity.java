@@ -210,8 +210,8 @@ public class MainActivity extends EditorBaseActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only RESULT_OK results are acted on: the camera (1), the editor's photo pick (233) and
-        // the collage pick (1001).
+        // Only RESULT_OK results are acted on: the camera (1), the editor's photo pick (233), the
+        // collage pick (1001) and the free-style pick.
         if (resultCode != RESULT_OK) {
             super.onActivityResult(requestCode, resultCode, data);
             return;
@@ -236,6 +236,10 @@ public class MainActivity extends EditorBaseActivity {
             startActivity(intent);
         } else if (requestCode == 1001) {
             Intent intent = new Intent(this, PuzzleViewMainActivity.class);
+            intent.putExtra("KEY_DATA_RESULT", data.getStringArrayListExtra("KEY_DATA_RESULT"));
+            startActivity(intent);
+        } else if (requestCode == FreeStyleDialog.REQUEST_FREE_STYLE) {
+            Intent intent = new Intent(this, FreeStyleActivity.class);
             intent.putExtra("KEY_DATA_RESULT", data.getStringArrayListExtra("KEY_DATA_RESULT"));
             startActivity(intent);
         }
