@@ -19,6 +19,6 @@ public class BackPressClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // hand the back press to the activity's dispatcher
-        ((ComponentActivity) activity).g.a();
+        ((ComponentActivity) activity).getOnBackPressedDispatcher().onBackPressed();
     }
 }

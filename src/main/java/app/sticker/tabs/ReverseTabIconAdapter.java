@@ -26,7 +26,7 @@ public class ReverseTabIconAdapter extends RecyclerTabLayout.a_2 {
         this.context = context;
         // Taken from d once, after super(pager) has run. getItemCount relies on this adapter's
         // c().
-        this.pagerAdapter = d.getAdapter();
+        this.pagerAdapter = (b.z.a.a_2) d.getAdapter();
     }
 
     @NonNull
@@ -72,7 +72,7 @@ public class ReverseTabIconAdapter extends RecyclerTabLayout.a_2 {
                 @Override
                 public void onClick(View v) {
                     d.setCurrentItem(
-                            e());
+                            getAdapterPosition());
                 }
             });
 

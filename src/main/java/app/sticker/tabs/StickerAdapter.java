@@ -82,7 +82,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
          */
         @Override
         public void onClick(View v) {
-            listener.onSelected(c.l.a.b_2.r(context, paths.get(e())));
+            listener.onSelected(c.l.a.b_2.r(context, paths.get(getAdapterPosition())));
         }
     }
 }

@@ -25,7 +25,7 @@ public class TabIconAdapter extends RecyclerTabLayout.a_2 {
         this.context = context;
         // Taken from d once, after super(pager) has run. getItemCount relies on this adapter's
         // c(), so the tab count follows this captured adapter.
-        this.pagerAdapter = d.getAdapter();
+        this.pagerAdapter = (b.z.a.a_2) d.getAdapter();
     }
 
     @NonNull
@@ -69,7 +69,7 @@ public class TabIconAdapter extends RecyclerTabLayout.a_2 {
                 @Override
                 public void onClick(View v) {
                     d.setCurrentItem(
-                            e());
+                            getAdapterPosition());
                 }
             });
 

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.norbevel.photoeditors.editor.featuresfoto.sticker.adapter.RecyclerTabLayout;
 
 /**
- * Vertical, non-reversed layout manager whose e() answer is read from the owning tab layout's S0
+ * Vertical, non-reversed layout manager whose canScrollHorizontally() answer is read from the owning tab layout's S0
  * field on every call.
  */
 public class TabLayoutManager extends LinearLayoutManager {
@@ -15,12 +15,12 @@ public class TabLayoutManager extends LinearLayoutManager {
 
     public TabLayoutManager(RecyclerTabLayout layout, Context context) {
         // vertical orientation, not reversed
-        super(1, false);
+        super(context, 1, false);
         this.layout = layout;
     }
 
     @Override
-    public boolean e() {
+    public boolean canScrollHorizontally() {
         return layout.S0;
     }
 }

@@ -1,20 +1,147 @@
 package com.norbevel.photoeditors.main.activity;
 
+import android.animation.ObjectAnimator;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.AsyncTask;
 import android.os.Bundle;
-import android.widget.ImageView;
+import android.view.View;
+import android.widget.SeekBar;
 
+import androidx.viewpager.widget.ViewPager;
+
+import com.norbevel.photoeditors.editor.featuresfoto.sticker.adapter.RecyclerTabLayout;
+import com.norbevel.photoeditors.view.PhotoEditorView;
+
+import java.io.File;
+import java.util.Arrays;
+
+import app.common.util.DimenUtils;
+import app.editor.listener.AddTextClickListener;
+import app.editor.listener.BackPressClickListener;
+import app.editor.listener.ClosePanelClickListener;
+import app.editor.listener.LoadStickersClickListener;
+import app.editor.listener.StickerOpacitySeekListener;
+import app.editor.listener.StickerOperationListener;
+import app.editor.listener.StickerPagerAdapter;
+import app.editor.main.EditMode;
 import app.editor.main.EditorBaseActivity;
 import app.photo.editor.photoeditor.R;
+import app.photo.sticker.StickerIcon;
+import app.sticker.tabs.StickerAdapter;
+import app.sticker.tabs.TabIconAdapter;
+import app.sticker.touch.DeleteStickerHandler;
+import app.sticker.touch.EditStickerHandler;
+import app.sticker.touch.FlipHorizontalHandler;
+import app.sticker.touch.StickerTouchHandler;
+import app.sticker.touch.ZoomRotateHandler;
+import core.photo.editor.module.sticker.DrawableSticker;
+import core.photo.editor.module.tools.text.TextEditorDialogFragment;
 
-/** The photo editor: shows the first of the "SELECTED_PHOTOS" it is given. */
-public class EditImageMainActivity extends EditorBaseActivity {
+/**
+ * The photo editor: shows the first of the "SELECTED_PHOTOS" it is given, with a bar of tools
+ * below it, the open tool's panel in place of that bar, and back and save above it.
+ */
+public class EditImageMainActivity extends EditorBaseActivity implements StickerAdapter.OnStickerSelectedListener {
+    public PhotoEditorView photoEditorView;
+    public EditMode currentMode = EditMode.NONE;
+    public TextEditorDialogFragment textEditorDialog;
+    public TextEditorDialogFragment.TextEditorListener textEditorListener;
+    public View bottomPanel;
+    public View panelView;
+    public View stickerContainer;
+    public ViewPager stickerViewPager;
+    public RecyclerTabLayout stickerTabs;
+    public SeekBar opacityBar;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         setTheme(R.style.AppTheme_NoActionBar);
         super.onCreate(savedInstanceState);
-        ImageView photo = new ImageView(this);
-        photo.setImageBitmap(BitmapFactory.decodeFile(getIntent().getStringArrayListExtra("SELECTED_PHOTOS").get(0)));
-        setContentView(photo);
+        setContentView(R.layout.activity_edit_image);
+        photoEditorView = findViewById(R.id.photoEditorView);
+        bottomPanel = findViewById(R.id.bottomPanel);
+        panelView = findViewById(R.id.panelView);
+        stickerContainer = findViewById(R.id.stickerContainer);
+        stickerViewPager = findViewById(R.id.stickerViewPager);
+        stickerTabs = findViewById(R.id.stickerTabs);
+        opacityBar = findViewById(R.id.opacityBar);
+
+        photoEditorView.setImageSource(BitmapFactory.decodeFile(getIntent().getStringArrayListExtra("SELECTED_PHOTOS").get(0)));
+        photoEditorView.setIcons(Arrays.asList(
+                icon(R.drawable.sticker_ic_close_white_18dp, 0, "DELETE", new DeleteStickerHandler()),
+                icon(R.drawable.sticker_ic_flip_white_18dp, 1, "FLIP", new FlipHorizontalHandler()),
+                icon(R.drawable.sticker_ic_edit_white_18dp, 2, "EDIT", new EditStickerHandler()),
+                icon(R.drawable.sticker_ic_scale_white_18dp, 3, "ZOOM", new ZoomRotateHandler())));
+        photoEditorView.onStickerOperationListener = new StickerOperationListener(this);
+        opacityBar.setOnSeekBarChangeListener(new StickerOpacitySeekListener(this));
+
+        findViewById(R.id.toolSticker).setOnClickListener(new LoadStickersClickListener(this));
+        findViewById(R.id.toolText).setOnClickListener(new AddTextClickListener(this));
+        findViewById(R.id.closePanel).setOnClickListener(new ClosePanelClickListener(this));
+        findViewById(R.id.back).setOnClickListener(new BackPressClickListener(this));
+        findViewById(R.id.save).setOnClickListener(v -> save());
+    }
+
+    private StickerIcon icon(int drawable, int gravity, String tag, StickerTouchHandler handler) {
+        StickerIcon icon = new StickerIcon(getDrawable(drawable), gravity, tag);
+        icon.handler = handler;
+        return icon;
+    }
+
+    /** A sticker picked in the sticker panel goes on the photo. */
+    @Override
+    public void onSelected(Bitmap bitmap) {
+        photoEditorView.addSticker(new DrawableSticker(this, 0, new BitmapDrawable(getResources(), bitmap)));
+    }
+
+    /** Shows the panel of the current tool in place of the tool bar, or the tool bar when there is none. */
+    public void refreshMode() {
+        stickerContainer.setVisibility(currentMode == EditMode.STICKER ? View.VISIBLE : View.GONE);
+        if (currentMode == EditMode.NONE) {
+            panelView.setVisibility(View.GONE);
+            slideUp(bottomPanel);
+        } else {
+            panelView.setVisibility(View.VISIBLE);
+            slideDown(bottomPanel);
+        }
+    }
+
+    public void slideUp(View view) {
+        ObjectAnimator.ofFloat(view, "translationY", view.getHeight(), 0).start();
+    }
+
+    public void slideDown(View view) {
+        ObjectAnimator.ofFloat(view, "translationY", 0, view.getHeight()).start();
+    }
+
+    /** Writes the photo with its stickers to the shared Pictures folder and shows it on the share screen. */
+    public void save() {
+        if (DimenUtils.hasStoragePermission(this)) {
+            photoEditorView.captureBitmap(bitmap -> {
+                File file = DimenUtils.saveBitmap(bitmap);
+                if (file != null) {
+                    startActivity(new Intent(this, SaveAndShareMainActivity.class).putExtra("path", file.getAbsolutePath()));
+                }
+            });
+        }
+    }
+
+    /** Shows the sticker panel: the pages of stickers and, above them, a tab per page. */
+    public class LoadStickersTask extends AsyncTask<Void, Void, StickerPagerAdapter> {
+        @Override
+        protected StickerPagerAdapter doInBackground(Void... voids) {
+            return new StickerPagerAdapter(EditImageMainActivity.this);
+        }
+
+        @Override
+        protected void onPostExecute(StickerPagerAdapter adapter) {
+            stickerViewPager.setAdapter(adapter);
+            stickerTabs.setUpWithAdapter(new TabIconAdapter(stickerViewPager, EditImageMainActivity.this));
+            currentMode = EditMode.STICKER;
+            refreshMode();
+        }
     }
 }

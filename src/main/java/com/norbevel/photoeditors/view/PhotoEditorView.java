@@ -1,0 +1,47 @@
+package com.norbevel.photoeditors.view;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+import app.photo.editor.listener.OnBitmapReadyListener;
+import core.photo.editor.module.sticker.Sticker;
+import core.photo.editor.module.sticker.StickerView;
+
+/** The editor's photo, fitted to the view, with the stickers over it. */
+public class PhotoEditorView extends StickerView {
+    public ImageView sourceImageView;
+    public j.a.c.a_2 glSurfaceView;
+    public Bitmap sourceBitmap;
+
+    public PhotoEditorView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        sourceImageView = new ImageView(context);
+        sourceImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        glSurfaceView = new j.a.c.a_2(context, null);
+        addView(sourceImageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        addView(glSurfaceView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    public void setImageSource(Bitmap bitmap) {
+        sourceBitmap = bitmap;
+        sourceImageView.setImageBitmap(bitmap);
+        glSurfaceView.setImageBitmap(bitmap);
+    }
+
+    /** Hands on the photo at its own size with the stickers drawn where they show on it. */
+    public void captureBitmap(OnBitmapReadyListener listener) {
+        Bitmap result = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
+        Canvas canvas = new Canvas(result);
+        // the photo is shown fitted and centred, so a view point maps back by the fitting scale
+        float scale = Math.min((float) getWidth() / result.getWidth(), (float) getHeight() / result.getHeight());
+        canvas.scale(1 / scale, 1 / scale);
+        canvas.translate(-(getWidth() - result.getWidth() * scale) / 2, -(getHeight() - result.getHeight() * scale) / 2);
+        for (Sticker sticker : stickers) {
+            sticker.draw(canvas);
+        }
+        listener.onBitmapReady(result);
+    }
+}
