@@ -25,9 +25,9 @@ public class BrushModeClickListener implements View.OnClickListener {
         BrushCategoryAdapter adapter = (BrushCategoryAdapter) activity.brushCategoryRecycler.getAdapter();
         // The selection resets to the first brush category, then the list is refreshed.
         adapter.selectedPosition = 0;
-        activity.brushCategoryRecycler.j0(0);
+        activity.brushCategoryRecycler.scrollToPosition(0);
         // refresh the list
-        adapter.a.b();
+        adapter.notifyDataSetChanged();
         activity.stickerContainer.setVisibility(View.GONE);
         activity.stickerCategoryRecycler.setVisibility(View.GONE);
         // The eraser icon is reset even when leaving eraser mode.

@@ -15,6 +15,7 @@ public class ClosePanelClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The panel is hidden before the bottom panel slides back up.
         activity.panelView.setVisibility(View.GONE);
+        activity.brushToolsPanel.setPanelVisible(false);
         activity.slideUp(activity.bottomPanel);
     }
 }

@@ -48,8 +48,8 @@ public class EraserModeClickListener implements View.OnClickListener {
         StickerCategoryAdapter adapter = (StickerCategoryAdapter) activity.stickerCategoryRecycler.getAdapter();
         // The selection resets to the first category, matching the brush chosen above.
         adapter.selectedPosition = 0;
-        activity.stickerCategoryRecycler.j0(0);
+        activity.stickerCategoryRecycler.scrollToPosition(0);
         // refresh the list
-        adapter.a.b();
+        adapter.notifyDataSetChanged();
     }
 }

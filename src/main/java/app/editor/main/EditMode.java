@@ -2,5 +2,5 @@ package app.editor.main;
 
 /** The tool the editor is in; NONE when no tool panel is open. */
 public enum EditMode {
-    NONE, STICKER
+    NONE, STICKER, BRUSH, FILTER
 }

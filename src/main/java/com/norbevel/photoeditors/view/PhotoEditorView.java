@@ -31,6 +31,11 @@ public class PhotoEditorView extends StickerView {
         glSurfaceView.setImageBitmap(bitmap);
     }
 
+    /** Hands the filter intensity (0 to 1) to the renderer. */
+    public void setFilterIntensity(float intensity) {
+        glSurfaceView.setFilterIntensity(intensity);
+    }
+
     /** Hands on the photo at its own size with the stickers drawn where they show on it. */
     public void captureBitmap(OnBitmapReadyListener listener) {
         Bitmap result = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);

@@ -8,8 +8,11 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.norbevel.photoeditors.editor.featuresfoto.sticker.adapter.RecyclerTabLayout;
@@ -26,6 +29,7 @@ import app.editor.listener.LoadStickersClickListener;
 import app.editor.listener.StickerOpacitySeekListener;
 import app.editor.listener.StickerOperationListener;
 import app.editor.listener.StickerPagerAdapter;
+import app.editor.main.BrushToolsPanel;
 import app.editor.main.EditMode;
 import app.editor.main.EditorBaseActivity;
 import app.photo.editor.photoeditor.R;
@@ -38,6 +42,7 @@ import app.sticker.touch.FlipHorizontalHandler;
 import app.sticker.touch.StickerTouchHandler;
 import app.sticker.touch.ZoomRotateHandler;
 import core.photo.editor.module.sticker.DrawableSticker;
+import core.photo.editor.module.tools.filter.FilterEditor;
 import core.photo.editor.module.tools.text.TextEditorDialogFragment;
 
 /**
@@ -55,6 +60,17 @@ public class EditImageMainActivity extends EditorBaseActivity implements Sticker
     public ViewPager stickerViewPager;
     public RecyclerTabLayout stickerTabs;
     public SeekBar opacityBar;
+
+    // brush and filter tools (set up by BrushToolsPanel)
+    public BrushToolsPanel brushToolsPanel;
+    public SeekBar brushSizeBar;
+    public RecyclerView brushCategoryRecycler;
+    public RecyclerView stickerCategoryRecycler;
+    public ImageView eraserIcon;
+    public TextView brushTab;
+    public TextView eraseTab;
+    public TextView textTab;
+    public FilterEditor filterEditor = new FilterEditor();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -78,6 +94,8 @@ public class EditImageMainActivity extends EditorBaseActivity implements Sticker
         photoEditorView.onStickerOperationListener = new StickerOperationListener(this);
         opacityBar.setOnSeekBarChangeListener(new StickerOpacitySeekListener(this));
 
+        brushToolsPanel = new BrushToolsPanel(this);
+
         findViewById(R.id.toolSticker).setOnClickListener(new LoadStickersClickListener(this));
         findViewById(R.id.toolText).setOnClickListener(new AddTextClickListener(this));
         findViewById(R.id.closePanel).setOnClickListener(new ClosePanelClickListener(this));
@@ -100,6 +118,9 @@ public class EditImageMainActivity extends EditorBaseActivity implements Sticker
     /** Shows the panel of the current tool in place of the tool bar, or the tool bar when there is none. */
     public void refreshMode() {
         stickerContainer.setVisibility(currentMode == EditMode.STICKER ? View.VISIBLE : View.GONE);
+        findViewById(R.id.brushPanel).setVisibility(currentMode == EditMode.BRUSH ? View.VISIBLE : View.GONE);
+        findViewById(R.id.filterPanel).setVisibility(currentMode == EditMode.FILTER ? View.VISIBLE : View.GONE);
+        brushToolsPanel.setPanelVisible(currentMode == EditMode.BRUSH);
         if (currentMode == EditMode.NONE) {
             panelView.setVisibility(View.GONE);
             slideUp(bottomPanel);
@@ -117,8 +138,9 @@ public class EditImageMainActivity extends EditorBaseActivity implements Sticker
         ObjectAnimator.ofFloat(view, "translationY", 0, view.getHeight()).start();
     }
 
-    /** Writes the photo with its stickers to the shared Pictures folder and shows it on the share screen. */
+    /** Writes the photo with its drawing and stickers to the shared Pictures folder and shows it on the share screen. */
     public void save() {
+        brushToolsPanel.applyBrush();
         if (DimenUtils.hasStoragePermission(this)) {
             photoEditorView.captureBitmap(bitmap -> {
                 File file = DimenUtils.saveBitmap(bitmap);
