@@ -8,4 +8,9 @@ public class e_2 {
     public static e_2 w(k_2 strategy) {
         return new e_2();
     }
+
+    /** signature(key): the key changes nothing in a loader with no cache. */
+    public e_2 p(c.e.a.l.m key) {
+        return this;
+    }
 }

@@ -18,6 +18,16 @@ public class BitmapUtils {
         return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
     }
 
+    /** A new bitmap: the source box-blurred by a twentieth of its longer side. */
+    public static Bitmap blur(Bitmap source) {
+        return blur(source, Math.max(source.getWidth(), source.getHeight()) / 20f);
+    }
+
+    /** A new bitmap of the whole source (the captured frame, which its caller recycles). */
+    public static Bitmap cropBitmap(Bitmap source) {
+        return source.copy(Bitmap.Config.ARGB_8888, true);
+    }
+
     /**
      * Replaces each pixel of every line by the mean of the pixels within `r` of it on its line
      * (fewer at the ends). A line has `length` pixels `step` apart; lines start `lineStep` apart.

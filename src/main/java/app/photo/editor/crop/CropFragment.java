@@ -3,6 +3,7 @@ package app.photo.editor.crop;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -13,7 +14,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,10 +23,12 @@ import app.ratio.model.Ratio;
 
 import com.isseiaoki.simplecropview.CropImageView;
 
+import b.m.b.c_2;
+
 /**
  * Full-screen crop dialog. It shows originalBitmap and hands the cropped result to resultListener.
  */
-public class CropFragment extends DialogFragment implements
+public class CropFragment extends c_2 implements
         AspectRatioAdapter.AspectRatioSelectListener {
 
     public CropImageView cropView;
@@ -66,12 +68,14 @@ public class CropFragment extends DialogFragment implements
         view.findViewById(R.id.h_flip).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                flip(-1, 1);
             }
         });
 
         view.findViewById(R.id.v_flip).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                flip(1, -1);
             }
         });
 
@@ -119,6 +123,14 @@ public class CropFragment extends DialogFragment implements
             // Every other entry locks the crop frame to that width-to-height ratio.
             cropView.setCustomRatio(ratio.ratioX, ratio.ratioY);
         }
+    }
+
+    /** Mirrors the image being cropped: sx -1 left to right, sy -1 top to bottom. */
+    private void flip(float sx, float sy) {
+        Bitmap image = cropView.getImageBitmap();
+        Matrix matrix = new Matrix();
+        matrix.setScale(sx, sy);
+        cropView.setImageBitmap(Bitmap.createBitmap(image, 0, 0, image.getWidth(), image.getHeight(), matrix, false));
     }
 
     public interface CropResultListener {

@@ -27,8 +27,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.photo.editor.photoeditor.R;
 import com.common.util.DimenUtils;
-import com.crop.model.AspectRatio;
-import com.photo.editing.editor.mode.EditMode;
+import app.ratio.model.Ratio;
+import app.editor.main.EditMode;
 import com.photo.editing.ui.tools.brush.BrushCategoryAdapter;
 import com.photo.editing.ui.tools.brush.BrushColorListener;
 import app.photo.editor.crop.ratio.AspectRatioAdapter;
@@ -276,7 +276,7 @@ public class InstagramFragment extends c_2 implements AspectRatioAdapter.AspectR
 
 
     @Override
-    public void onRatioSelected(AspectRatio aspectRatio) {
+    public void onRatioSelected(Ratio aspectRatio) {
 
         Display display = g().getWindowManager().getDefaultDisplay();
         Point size = new Point();
@@ -291,7 +291,7 @@ public class InstagramFragment extends c_2 implements AspectRatioAdapter.AspectR
         // The frame keeps width = height * getRatio() and fits both the screen width and
         // ratioLayout's height. With width 1080, height 1200 and ratio 0.8, it fills the height:
         // 1200 high, 960 wide.
-        if (aspectRatio.height > aspectRatio.width) {
+        if (aspectRatio.ratioY > aspectRatio.ratioX) {
 
             // Tall ratios fill the layout height unless the resulting width would reach the screen
             // width; from there the width is the limit.

@@ -142,7 +142,7 @@ public class MosaicAdapter extends RecyclerView.Adapter<MosaicAdapter.ViewHolder
         public void onClick(View v) {
             // The selection changes before the effect is applied. notifyDataSetChanged at the end
             // moves the border.
-            selectedPosition = e();
+            selectedPosition = getAdapterPosition();
             MosaicItem item = items.get(selectedPosition);
             MosaicFragment fragment = (MosaicFragment) listener;
 

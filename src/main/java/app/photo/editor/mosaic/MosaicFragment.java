@@ -29,7 +29,7 @@ import app.photo.editor.photoeditor.R;
 
 import b.m.b.c_2;
 import app.filter.dialog.BitmapUtils;
-import core.editor.main.model.mode.EditMode;
+import app.editor.main.EditMode;
 import core.editor.main.views.BrushView;
 
 import com.norbevel.photoeditors.editor.featuresfoto.mosaic.MosaicView;
@@ -257,7 +257,7 @@ public class MosaicFragment extends c_2 implements MosaicAdapter.MosaicListener 
 
             // host must be an EditImageMainActivity, otherwise this cast throws.
             EditImageMainActivity a = (EditImageMainActivity) host;
-            a.editorView.setImageSource(result);
+            a.photoEditorView.setImageSource(result);
             a.currentMode = EditMode.NONE;
 
             // The result is handed over before the dialog is dismissed.

@@ -101,9 +101,9 @@ public class AspectRatioAdapter extends RecyclerView.Adapter<AspectRatioAdapter.
         @Override
         public void onClick(View v) {
             // Tapping the already selected row does nothing and sends no callback.
-            if (selectedPosition != e()) {
-                selectedRatio = ratios.get(e());
-                selectedPosition = e();
+            if (selectedPosition != getAdapterPosition()) {
+                selectedRatio = ratios.get(getAdapterPosition());
+                selectedPosition = getAdapterPosition();
 
                 if (listener != null) {
                     listener.onRatioSelected(selectedRatio);

@@ -28,6 +28,10 @@ import app.editor.listener.StickerOperationListener;
 import app.editor.listener.StickerPagerAdapter;
 import app.editor.main.EditMode;
 import app.editor.main.EditorBaseActivity;
+import app.filter.dialog.BitmapUtils;
+import app.photo.editor.crop.CropFragment;
+import app.photo.editor.instagram.InstagramFragment;
+import app.photo.editor.mosaic.MosaicFragment;
 import app.photo.editor.photoeditor.R;
 import app.photo.sticker.StickerIcon;
 import app.sticker.tabs.StickerAdapter;
@@ -44,7 +48,8 @@ import core.photo.editor.module.tools.text.TextEditorDialogFragment;
  * The photo editor: shows the first of the "SELECTED_PHOTOS" it is given, with a bar of tools
  * below it, the open tool's panel in place of that bar, and back and save above it.
  */
-public class EditImageMainActivity extends EditorBaseActivity implements StickerAdapter.OnStickerSelectedListener {
+public class EditImageMainActivity extends EditorBaseActivity implements StickerAdapter.OnStickerSelectedListener,
+        CropFragment.CropResultListener, MosaicFragment.EditorHost, InstagramFragment.HostCallback {
     public PhotoEditorView photoEditorView;
     public EditMode currentMode = EditMode.NONE;
     public TextEditorDialogFragment textEditorDialog;
@@ -83,6 +88,11 @@ public class EditImageMainActivity extends EditorBaseActivity implements Sticker
         findViewById(R.id.closePanel).setOnClickListener(new ClosePanelClickListener(this));
         findViewById(R.id.back).setOnClickListener(new BackPressClickListener(this));
         findViewById(R.id.save).setOnClickListener(v -> save());
+
+        // Crop, mosaic and square frame: each opens its full-screen tool on the current photo.
+        findViewById(R.id.toolCrop).setOnClickListener(v -> openCrop());
+        findViewById(R.id.toolMosaic).setOnClickListener(v -> openMosaic());
+        findViewById(R.id.toolSquare).setOnClickListener(v -> openSquare());
     }
 
     private StickerIcon icon(int drawable, int gravity, String tag, StickerTouchHandler handler) {
@@ -96,6 +106,36 @@ public class EditImageMainActivity extends EditorBaseActivity implements Sticker
     public void onSelected(Bitmap bitmap) {
         photoEditorView.addSticker(new DrawableSticker(this, 0, new BitmapDrawable(getResources(), bitmap)));
     }
+
+    // --- Crop, mosaic and square frame: the tools hand their result back into the photo.
+    public void openCrop() {
+        CropFragment crop = new CropFragment();
+        crop.originalBitmap = photoEditorView.sourceBitmap;
+        crop.resultListener = this;
+        crop.C0(getSupportFragmentManager(), "CropFragment");
+    }
+
+    @Override
+    public void onCropped(Bitmap bitmap) {
+        photoEditorView.setImageSource(bitmap);
+    }
+
+    public void openMosaic() {
+        MosaicFragment mosaic = new MosaicFragment();
+        // a copy: the tool recycles its bitmap when it closes
+        mosaic.sourceBitmap = photoEditorView.sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
+        mosaic.host = this;
+        mosaic.C0(getSupportFragmentManager(), "MosaicFragment");
+    }
+
+    public void openSquare() {
+        InstagramFragment square = new InstagramFragment();
+        square.originalBitmap = photoEditorView.sourceBitmap;
+        square.blurredBitmap = BitmapUtils.blur(photoEditorView.sourceBitmap);
+        square.host = this;
+        square.C0(getSupportFragmentManager(), "InstagramFragment");
+    }
+    // --- end of crop, mosaic and square frame
 
     /** Shows the panel of the current tool in place of the tool bar, or the tool bar when there is none. */
     public void refreshMode() {

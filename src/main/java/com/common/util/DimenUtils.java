@@ -1,0 +1,11 @@
+package com.common.util;
+
+import android.content.Context;
+
+public class DimenUtils {
+
+    /** dp in pixels of the context's screen. */
+    public static int dpToPx(Context context, int dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+}
