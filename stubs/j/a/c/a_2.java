@@ -1,21 +1,93 @@
 package j.a.c;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.widget.ImageView;
 
+import org.wysaid.nativePort.CGEImageHandler;
+
 /**
  * A plain stand-in for the GL image view (ImageGLSurfaceView): an ImageView that shows its bitmap.
- * The filter config and intensity it is given are kept and logged and change no pixel.
+ * Its surface comes up once it is laid out: only then does it have an image handler and call the
+ * surface-created callback. Queued runnables run at once. The filter config and intensity it is
+ * given are kept and logged and change no pixel; a capture gives the bitmap it shows.
  */
 public class a_2 extends ImageView {
     public String filterConfig;
     public float filterIntensity = 1;
+    /** mImageHandler: null until the surface is created, and again once released. */
+    public CGEImageHandler c;
+    private f_2 surfaceCreatedCallback;
+    private boolean surfaceCreated;
 
     public a_2(Context context, AttributeSet attrs) {
         super(context, attrs);
         setScaleType(ScaleType.FIT_CENTER);
+    }
+
+    /** OnSurfaceCreatedCallback */
+    public interface f_2 {
+        void surfaceCreated();
+    }
+
+    public void setSurfaceCreatedCallback(f_2 callback) {
+        surfaceCreatedCallback = callback;
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        if (!surfaceCreated) {
+            surfaceCreated = true;
+            c = new CGEImageHandler();
+            if (surfaceCreatedCallback != null) {
+                surfaceCreatedCallback.surfaceCreated();
+            }
+        }
+    }
+
+    public CGEImageHandler getImageHandler() {
+        return c;
+    }
+
+    public void queueEvent(Runnable runnable) {
+        runnable.run();
+    }
+
+    /** flush(runFilter, runnable): runs the runnable, then the filters, once there is a handler. */
+    public void b(boolean runFilter, Runnable runnable) {
+        if (c != null) {
+            queueEvent(new b_2(this, runnable, runFilter));
+        }
+    }
+
+    public void requestRender() {
+        invalidate();
+    }
+
+    public void onPause() {
+        // there is no render thread to pause
+    }
+
+    /** The rectangle the bitmap is drawn in, fitted and centred in the view (x, y, width, height). */
+    public j.a.b.a_2 getRenderViewport() {
+        Drawable drawable = getDrawable();
+        if (drawable == null || drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0) {
+            return new j.a.b.a_2(0, 0, 0, 0);
+        }
+        float scale = Math.min((float) getWidth() / drawable.getIntrinsicWidth(), (float) getHeight() / drawable.getIntrinsicHeight());
+        int width = Math.round(drawable.getIntrinsicWidth() * scale);
+        int height = Math.round(drawable.getIntrinsicHeight() * scale);
+        return new j.a.b.a_2((getWidth() - width) / 2, (getHeight() - height) / 2, width, height);
+    }
+
+    /** The bitmap shown, or null before one is set. */
+    public Bitmap getResultBitmap() {
+        return getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) getDrawable()).getBitmap() : null;
     }
 
     public void setFilterWithConfig(String config) {

@@ -36,11 +36,11 @@ import org.wysaid.nativePort.CGEDeformFilterWrapper;
 import app.common.util.DimenUtils;
 import app.editor.main.EditMode;
 import app.photo.editor.photoeditor.R;
-import app.photo.sticker.DrawableSticker;
-import app.photo.sticker.Sticker;
 import app.photo.sticker.StickerIcon;
-import app.photo.sticker.StickerView;
 import app.sticker.touch.ZoomRotateHandler;
+import core.photo.editor.module.sticker.DrawableSticker;
+import core.photo.editor.module.sticker.Sticker;
+import core.photo.editor.module.sticker.StickerView;
 
 /**
  * Applies mesh deforms to a bitmap shown in a GL view. Each tool tab places marker stickers over
@@ -267,7 +267,7 @@ public class BodyShapeFragment extends b.m.b.c_2 {
         // surface exists, and the ready step is queued after it.
         j.a.c.a_2.f_2 surfaceCallback = () -> {
             glView.setImageBitmap(originalBitmap);
-            glView.queueEvent(new ImageReadyRunnable(BodyShapeFragment.this));
+            glView.queueEvent(new DeformInitRunnable(BodyShapeFragment.this));
         };
         photoEditorView.sourceImageView.setImageBitmap(originalBitmap);
         if (photoEditorView.glSurfaceView.getImageHandler() != null) {
@@ -487,7 +487,7 @@ public class BodyShapeFragment extends b.m.b.c_2 {
         }
 
         @Override
-        public void onScrollStop() {
+        public void onScrollEnd() {
             // One render after the thumb stops, in addition to the queued deforms.
             fragment.glView.requestRender();
         }
@@ -667,6 +667,7 @@ public class BodyShapeFragment extends b.m.b.c_2 {
 
     public class SaveImageTask extends AsyncTask<Void, Void, Bitmap> {
         public boolean saveToHost;
+        public final BodyShapeFragment fragment = BodyShapeFragment.this;
         public SaveImageTask(){super();}
         public SaveImageTask(boolean saveToHost){super();this.saveToHost= saveToHost;}
 
@@ -677,7 +678,7 @@ public class BodyShapeFragment extends b.m.b.c_2 {
             // bitmap. An interrupt is printed and the wait continues.
             final Bitmap[] bitmaps = new Bitmap[1];
             bitmaps[0] = null;
-            photoEditorView.captureBitmap(new CaptureCallback(this, bitmaps));
+            photoEditorView.captureBitmap(new BitmapResultCallback(this, bitmaps));
             // the capture callback fills the array from another thread
             while (bitmaps[0] == null) {
                 try {
@@ -698,15 +699,15 @@ public class BodyShapeFragment extends b.m.b.c_2 {
                 f0.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             }catch (Exception e){}
             if (glView.c != null) {
-                glView.queueEvent(new j.a.c.b_2(glView, new SaveDoneRunnable(this), true));
+                glView.queueEvent(new j.a.c.b_2(glView, new DeformRestoreRunnable(this), true));
             }
 
             // Only the save button passes true. The host must then be an EditImageMainActivity or
             // the cast throws.
             if(saveToHost){
                 final EditImageMainActivity main = (EditImageMainActivity) host;
-                main.photoView.setImageSource(bm);
-                main.editMode = EditMode.NONE;
+                main.photoEditorView.setImageSource(bm);
+                main.currentMode = EditMode.NONE;
                 z0(false,false);
             }
         }

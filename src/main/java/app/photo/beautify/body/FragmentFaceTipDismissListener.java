@@ -30,7 +30,7 @@ public class FragmentFaceTipDismissListener implements View.OnClickListener {
         dlg.dismiss();
         // Mode 0 is the private mode. apply() updates memory now and writes to disk in the
         // background.
-        SharedPreferences.Editor editor = fragment.k().getSharedPreferences("PHOTO_EDITOR_PRO_2019", 0).edit();
+        SharedPreferences.Editor editor = fragment.getContext().getSharedPreferences("PHOTO_EDITOR_PRO_2019", 0).edit();
         editor.putBoolean("first_face", false);
         editor.apply();
     }

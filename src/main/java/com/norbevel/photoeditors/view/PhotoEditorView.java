@@ -3,7 +3,10 @@ package com.norbevel.photoeditors.view;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.widget.ImageView;
 
 import app.photo.editor.listener.OnBitmapReadyListener;
@@ -15,6 +18,11 @@ public class PhotoEditorView extends StickerView {
     public ImageView sourceImageView;
     public j.a.c.a_2 glSurfaceView;
     public Bitmap sourceBitmap;
+    /** While on, a circle of circleRadius is drawn where the finger is. */
+    private boolean drawCirclePoint;
+    private int circleRadius;
+    private float touchX = -1, touchY = -1;
+    private final Paint circlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public PhotoEditorView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -23,6 +31,38 @@ public class PhotoEditorView extends StickerView {
         glSurfaceView = new j.a.c.a_2(context, null);
         addView(sourceImageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(glSurfaceView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        circlePaint.setColor(Color.WHITE);
+        circlePaint.setStyle(Paint.Style.STROKE);
+        circlePaint.setStrokeWidth(2 * getResources().getDisplayMetrics().density);
+    }
+
+    public j.a.c.a_2 getGLSurfaceView() {
+        return glSurfaceView;
+    }
+
+    public void setDrawCirclePoint(boolean drawCirclePoint) {
+        this.drawCirclePoint = drawCirclePoint;
+        invalidate();
+    }
+
+    public void setCircleRadius(int circleRadius) {
+        this.circleRadius = circleRadius;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        boolean up = event.getActionMasked() == MotionEvent.ACTION_UP || event.getActionMasked() == MotionEvent.ACTION_CANCEL;
+        touchX = up ? -1 : event.getX();
+        touchY = up ? -1 : event.getY();
+        return super.onTouchEvent(event);
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+        if (drawCirclePoint && touchX >= 0) {
+            canvas.drawCircle(touchX, touchY, circleRadius, circlePaint);
+        }
     }
 
     public void setImageSource(Bitmap bitmap) {
@@ -36,8 +76,13 @@ public class PhotoEditorView extends StickerView {
         glSurfaceView.setFilterIntensity(intensity);
     }
 
-    /** Hands on the photo at its own size with the stickers drawn where they show on it. */
+    /** Hands on the picture the renderer shows: the photo as processed, without the stickers over it. */
     public void captureBitmap(OnBitmapReadyListener listener) {
+        listener.onBitmapReady(glSurfaceView.getResultBitmap());
+    }
+
+    /** Hands on the photo at its own size with the stickers drawn where they show on it. */
+    public void captureWithStickers(OnBitmapReadyListener listener) {
         Bitmap result = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
         Canvas canvas = new Canvas(result);
         // the photo is shown fitted and centred, so a view point maps back by the fitting scale

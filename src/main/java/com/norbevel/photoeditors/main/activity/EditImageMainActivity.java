@@ -32,6 +32,7 @@ import app.editor.listener.StickerPagerAdapter;
 import app.editor.main.BrushToolsPanel;
 import app.editor.main.EditMode;
 import app.editor.main.EditorBaseActivity;
+import app.photo.beautify.body.BodyShapeFragment;
 import app.photo.editor.photoeditor.R;
 import app.photo.sticker.StickerIcon;
 import app.sticker.tabs.StickerAdapter;
@@ -49,7 +50,8 @@ import core.photo.editor.module.tools.text.TextEditorDialogFragment;
  * The photo editor: shows the first of the "SELECTED_PHOTOS" it is given, with a bar of tools
  * below it, the open tool's panel in place of that bar, and back and save above it.
  */
-public class EditImageMainActivity extends EditorBaseActivity implements StickerAdapter.OnStickerSelectedListener {
+public class EditImageMainActivity extends EditorBaseActivity implements StickerAdapter.OnStickerSelectedListener,
+        BodyShapeFragment.HostCallback {
     public PhotoEditorView photoEditorView;
     public EditMode currentMode = EditMode.NONE;
     public TextEditorDialogFragment textEditorDialog;
@@ -101,6 +103,15 @@ public class EditImageMainActivity extends EditorBaseActivity implements Sticker
         findViewById(R.id.closePanel).setOnClickListener(new ClosePanelClickListener(this));
         findViewById(R.id.back).setOnClickListener(new BackPressClickListener(this));
         findViewById(R.id.save).setOnClickListener(v -> save());
+        findViewById(R.id.toolBody).setOnClickListener(v -> openBodyShape());
+    }
+
+    /** Opens the body-shape tool on the current photo; its Save puts the result back here. */
+    public void openBodyShape() {
+        BodyShapeFragment fragment = new BodyShapeFragment();
+        fragment.host = this;
+        fragment.originalBitmap = photoEditorView.sourceBitmap;
+        fragment.C0(getSupportFragmentManager(), "BodyShapeFragment");
     }
 
     private StickerIcon icon(int drawable, int gravity, String tag, StickerTouchHandler handler) {
@@ -142,7 +153,7 @@ public class EditImageMainActivity extends EditorBaseActivity implements Sticker
     public void save() {
         brushToolsPanel.applyBrush();
         if (DimenUtils.hasStoragePermission(this)) {
-            photoEditorView.captureBitmap(bitmap -> {
+            photoEditorView.captureWithStickers(bitmap -> {
                 File file = DimenUtils.saveBitmap(bitmap);
                 if (file != null) {
                     startActivity(new Intent(this, SaveAndShareMainActivity.class).putExtra("path", file.getAbsolutePath()));

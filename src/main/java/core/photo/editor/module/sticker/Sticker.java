@@ -62,6 +62,11 @@ public abstract class Sticker {
         dst.set(mapped[0], mapped[1]);
     }
 
+    /** Puts the sticker's own centre, before it is placed, in dst. */
+    public void getCenter(PointF dst) {
+        dst.set(getWidth() / 2f, getHeight() / 2f);
+    }
+
     /** Puts the point the sticker mirrors about, its own centre, in pivot. */
     public void flip(PointF pivot) {
         pivot.set(getWidth() / 2f, getHeight() / 2f);

@@ -26,6 +26,9 @@ public class StickerView extends FrameLayout {
     public Sticker handlingSticker;
     public Sticker lastHandlingSticker;
     public OnStickerOperationListener onStickerOperationListener;
+    /** locked: touches leave the stickers alone; constrained: a dragged sticker's centre stays on the view. */
+    public boolean locked;
+    public boolean constrained;
     private List<StickerIcon> icons = new ArrayList<>();
     private StickerIcon currentIcon;
     public PointF midPoint = new PointF();
@@ -154,6 +157,9 @@ public class StickerView extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if (locked) {
+            return super.onTouchEvent(event);
+        }
         float x = event.getX();
         float y = event.getY();
         switch (event.getActionMasked()) {
@@ -168,6 +174,7 @@ public class StickerView extends FrameLayout {
                         setHandlingSticker(touched);
                         if (onStickerOperationListener != null) {
                             onStickerOperationListener.onStickerSelected(touched);
+                            onStickerOperationListener.onStickerTouchedDown(touched);
                         }
                     } else if (handlingSticker != null) {
                         setHandlingSticker(null);
@@ -197,6 +204,12 @@ public class StickerView extends FrameLayout {
                     drawMatrix.set(savedMatrix);
                     drawMatrix.postTranslate(x - downX, y - downY);
                     handlingSticker.matrix.set(drawMatrix);
+                    if (constrained) {
+                        PointF c = new PointF();
+                        handlingSticker.mapCenter(c, new float[2], new float[2]);
+                        handlingSticker.matrix.postTranslate(Math.max(0, Math.min(getWidth(), c.x)) - c.x,
+                                Math.max(0, Math.min(getHeight(), c.y)) - c.y);
+                    }
                 }
                 if (onStickerOperationListener != null) {
                     onStickerOperationListener.onTouchMove(x, y);
