@@ -33,6 +33,7 @@ import app.editor.main.BrushToolsPanel;
 import app.editor.main.EditMode;
 import app.editor.main.EditorBaseActivity;
 import app.filter.dialog.BitmapUtils;
+import app.photo.beautify.body.BodyShapeFragment;
 import app.photo.editor.crop.CropFragment;
 import app.photo.editor.instagram.InstagramFragment;
 import app.photo.editor.mosaic.MosaicFragment;
@@ -54,7 +55,8 @@ import core.photo.editor.module.tools.text.TextEditorDialogFragment;
  * below it, the open tool's panel in place of that bar, and back and save above it.
  */
 public class EditImageMainActivity extends EditorBaseActivity implements StickerAdapter.OnStickerSelectedListener,
-        CropFragment.CropResultListener, MosaicFragment.EditorHost, InstagramFragment.HostCallback {
+        CropFragment.CropResultListener, MosaicFragment.EditorHost, InstagramFragment.HostCallback,
+        BodyShapeFragment.HostCallback {
     public PhotoEditorView photoEditorView;
     public EditMode currentMode = EditMode.NONE;
     public TextEditorDialogFragment textEditorDialog;
@@ -111,6 +113,15 @@ public class EditImageMainActivity extends EditorBaseActivity implements Sticker
         findViewById(R.id.toolCrop).setOnClickListener(v -> openCrop());
         findViewById(R.id.toolMosaic).setOnClickListener(v -> openMosaic());
         findViewById(R.id.toolSquare).setOnClickListener(v -> openSquare());
+        findViewById(R.id.toolBody).setOnClickListener(v -> openBodyShape());
+    }
+
+    /** Opens the body-shape tool on the current photo; its Save puts the result back here. */
+    public void openBodyShape() {
+        BodyShapeFragment fragment = new BodyShapeFragment();
+        fragment.host = this;
+        fragment.originalBitmap = photoEditorView.sourceBitmap;
+        fragment.C0(getSupportFragmentManager(), "BodyShapeFragment");
     }
 
     private StickerIcon icon(int drawable, int gravity, String tag, StickerTouchHandler handler) {
@@ -182,7 +193,7 @@ public class EditImageMainActivity extends EditorBaseActivity implements Sticker
     public void save() {
         brushToolsPanel.applyBrush();
         if (DimenUtils.hasStoragePermission(this)) {
-            photoEditorView.captureBitmap(bitmap -> {
+            photoEditorView.captureWithStickers(bitmap -> {
                 File file = DimenUtils.saveBitmap(bitmap);
                 if (file != null) {
                     startActivity(new Intent(this, SaveAndShareMainActivity.class).putExtra("path", file.getAbsolutePath()));
