@@ -131,6 +131,7 @@ public class HomeScreenTest {
         Intent editor = shadowOf(activity).getNextStartedActivity();
         assertEquals(EditImageMainActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals(Arrays.asList(path), editor.getStringArrayListExtra("SELECTED_PHOTOS"));
+        assertEquals(8, open(EditImageMainActivity.class, editor).photoEditorView.sourceBitmap.getWidth());
     }
 
     @Test
@@ -201,6 +202,7 @@ public class HomeScreenTest {
         Intent collage = shadowOf(activity).getNextStartedActivity();
         assertEquals(PuzzleViewMainActivity.class.getName(), collage.getComponent().getClassName());
         assertEquals(picked, collage.getStringArrayListExtra("KEY_DATA_RESULT"));
+        assertEquals(9, open(PuzzleViewMainActivity.class, collage).puzzleView.bitmaps.size());
     }
 
     @Test
