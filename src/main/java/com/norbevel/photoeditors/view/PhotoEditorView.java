@@ -81,9 +81,9 @@ public class PhotoEditorView extends StickerView {
         listener.onBitmapReady(glSurfaceView.getResultBitmap());
     }
 
-    /** Hands on the photo at its own size with the stickers drawn where they show on it. */
+    /** Hands on the renderer's picture at its own size with the stickers drawn where they show on it. */
     public void captureWithStickers(OnBitmapReadyListener listener) {
-        Bitmap result = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
+        Bitmap result = glSurfaceView.getResultBitmap().copy(Bitmap.Config.ARGB_8888, true);
         Canvas canvas = new Canvas(result);
         // the photo is shown fitted and centred, so a view point maps back by the fitting scale
         float scale = Math.min((float) getWidth() / result.getWidth(), (float) getHeight() / result.getHeight());

@@ -81,12 +81,15 @@ public class BrushFilterToolsTest {
         drag(brush, 0, h / 4f, w, h / 4f);
         assertEquals(Color.RED, brush.layer.getPixel(w / 2, h / 4 + 3));
         assertEquals(0, brush.layer.getPixel(w / 2, h / 4 + 8));
+        a.textTab.performClick();
+        EditImageMainActivityTest.typeText(a, "Hi", R.id.addTextDone);
+        assertEquals(View.VISIBLE, a.opacityBar.getVisibility());
 
         shadowOf(a.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         a.findViewById(R.id.save).performClick();
         Bitmap saved = BitmapFactory.decodeFile(shadowOf(a).getNextStartedActivity().getStringExtra("path"));
-        assertEquals(Color.RED, saved.getPixel(150, 100));
-        assertEquals(Color.BLUE, saved.getPixel(150, 75));
+        assertEquals(Color.RED, saved.getPixel(10, 100));
+        assertEquals(Color.BLUE, saved.getPixel(10, 75));
         a.findViewById(R.id.closePanel).performClick();
         assertEquals(View.INVISIBLE, brush.getVisibility());
     }

@@ -80,7 +80,7 @@ public class EditImageMainActivityTest {
     }
 
     /** Types the text (if any) in the open text dialog and presses the button; gives the text it started with. */
-    private String typeText(EditImageMainActivity a, String text, int button) {
+    static String typeText(EditImageMainActivity a, String text, int button) {
         shadowOf(Looper.getMainLooper()).idle();
         View dialog = a.getSupportFragmentManager().findFragmentByTag("TextEditorDialogFragment").requireView();
         EditText field = dialog.findViewById(R.id.addTextEditText);
@@ -212,13 +212,23 @@ public class EditImageMainActivityTest {
         EditImageMainActivity a = open();
         openStickers(a);
         ((RecyclerView) a.stickerViewPager.getChildAt(0)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        a.findViewById(R.id.closePanel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Bitmap rendered = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        rendered.eraseColor(Color.GREEN);
+        a.photoEditorView.glSurfaceView = new j.a.c.a_2(a, null) {
+            @Override
+            public Bitmap getResultBitmap() {
+                return rendered; // the renderer's picture after the adjustments
+            }
+        };
         a.findViewById(R.id.save).performClick();
 
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(SaveAndShareMainActivity.class.getName(), next.getComponent().getClassName());
         Bitmap saved = BitmapFactory.decodeFile(next.getStringExtra("path"));
         assertEquals(300, saved.getWidth());
-        assertEquals(Color.BLUE, saved.getPixel(2, 2));
+        assertEquals(Color.GREEN, saved.getPixel(2, 2));
         assertEquals(Color.rgb(229, 57, 53), saved.getPixel(150, 100));
 
         SaveAndShareMainActivity share = Robolectric.buildActivity(SaveAndShareMainActivity.class, next).setup().get();
