@@ -13,7 +13,9 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.norbevel.photoeditors.main.activity.EditImageMainActivity;
 
@@ -76,12 +78,22 @@ public class BodyShapeFragmentTest {
         settle(f);
         Dialog tip = ShadowDialog.getLatestDialog();
         if (tip != before) {
-            tip.findViewById(R.id.btnDone).performClick();
+            View done = tip.findViewById(R.id.btnDone);
+            assertTrue(((TextView) ((ViewGroup) done.getParent()).getChildAt(0)).getText().length() > 20);
+            done.performClick();
             assertFalse(tip.isShowing());
         }
         assertFalse(f.getContext().getSharedPreferences("PHOTO_EDITOR_PRO_2019", Context.MODE_PRIVATE).getBoolean(flag, true));
         ShadowLog.clear();
         return tip != before;
+    }
+
+    /** Where the renderer view is, its size, and where the picture is drawn in it. */
+    private static String place(BodyShapeFragment f) {
+        int[] at = new int[2];
+        f.glView.getLocationInWindow(at);
+        j.a.b.a_2 v = f.glView.getRenderViewport();
+        return Arrays.toString(at) + " " + f.glView.getWidth() + "x" + f.glView.getHeight() + " " + Arrays.asList(v.a, v.b, v.c, v.d);
     }
 
     /** Drags the degree bar from where it stands to the given degree. */
@@ -128,7 +140,9 @@ public class BodyShapeFragmentTest {
     @Test
     public void bustMarkersBloatOrWrinkleOncePerDegree() throws Exception {
         BodyShapeFragment f = open();
+        String place = place(f);
         assertTrue(tab(f, f.boobsLayout, "first_boob"));
+        assertEquals(place, place(f));
         assertEquals(f.v().getColor(R.color.colorAccent), f.boobsLabel.getCurrentTextColor());
         assertEquals(f.v().getColor(R.color.white), f.faceLabel.getCurrentTextColor());
         assertEquals(2, f.photoEditorView.getStickers().size());
