@@ -25,7 +25,7 @@ public class DimenUtils {
 
     /** Writes the bitmap as a PNG in the shared Pictures folder; null when it can't be written. */
     public static File saveBitmap(Bitmap bitmap) {
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        File dir = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES);
         dir.mkdirs();
         File file = new File(dir, "photo_" + System.currentTimeMillis() + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {

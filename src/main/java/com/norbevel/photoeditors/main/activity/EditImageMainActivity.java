@@ -12,11 +12,13 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.norbevel.photoeditors.editor.featuresfoto.sticker.adapter.RecyclerTabLayout;
 import com.norbevel.photoeditors.view.PhotoEditorView;
+import com.photo.editor.module.camera.capture.util.PermissionGroups;
 
 import java.io.File;
 import java.util.Arrays;
@@ -114,6 +116,10 @@ public class EditImageMainActivity extends EditorBaseActivity implements Sticker
         findViewById(R.id.toolMosaic).setOnClickListener(v -> openMosaic());
         findViewById(R.id.toolSquare).setOnClickListener(v -> openSquare());
         findViewById(R.id.toolBody).setOnClickListener(v -> openBodyShape());
+        // Sticker and Save need storage; the camera route has not asked for it yet.
+        if (!DimenUtils.hasStoragePermission(this)) {
+            ActivityCompat.requestPermissions(this, PermissionGroups.STORAGE, 52);
+        }
     }
 
     /** Opens the body-shape tool on the current photo; its Save puts the result back here. */

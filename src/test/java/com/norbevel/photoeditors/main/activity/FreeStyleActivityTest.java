@@ -25,6 +25,7 @@ import app.filter.dialog.BitmapUtils;
 import app.photo.editor.photoeditor.R;
 
 import com.norbevel.photoeditors.editor.featuresfoto.puzzle.photopicker.activity.PickImageActivity;
+import com.photo.editor.module.camera.capture.util.PermissionGroups;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,7 +48,7 @@ public class FreeStyleActivityTest {
     @Before
     public void photos() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        File dir = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES);
         dir.mkdirs();
         int[] colours = {Color.RED, Color.GREEN, Color.BLUE};
         for (int i = 0; i < 3; i++) {
@@ -96,6 +97,9 @@ public class FreeStyleActivityTest {
         Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(PickImageActivity.class.getName(), pick.getComponent().getClassName());
         Activity picker = Robolectric.buildActivity(PickImageActivity.class, pick).setup().get();
+        assertEquals(52, shadowOf(picker).getLastRequestedPermission().requestCode);
+        shadowOf(picker.getApplication()).grantPermissions(PermissionGroups.STORAGE);
+        picker.onRequestPermissionsResult(52, PermissionGroups.STORAGE, new int[]{0, 0});
         for (int i = 0; i < 3; i++) {
             click(picker.findViewById(R.id.photoGrid), i);
         }
@@ -113,6 +117,9 @@ public class FreeStyleActivityTest {
         }
         assertEquals(x + 30, item.getX(), 0.01);
         assertEquals(y + 30, item.getY(), 0.01);
+        a.findViewById(R.id.save).performClick();
+        idle();
+        assertEquals(SaveAndShareMainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -34,6 +34,7 @@ import com.app.common.dialog.FreeStyleDialog;
 import com.common.utils.DimenUtils;
 import com.norbevel.photoeditors.editor.featuresfoto.picker.PhotoPickerActivity;
 import com.norbevel.photoeditors.editor.featuresfoto.puzzle.photopicker.activity.PickImageActivity;
+import com.photo.editor.module.camera.capture.util.PermissionGroups;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,7 +62,7 @@ public class HomeScreenTest {
     }
 
     static String photo(String folder, String name) throws Exception {
-        File dir = Environment.getExternalStoragePublicDirectory(folder);
+        File dir = new File(Environment.getExternalStorageDirectory(), folder);
         dir.mkdirs();
         File file = new File(dir, name);
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -82,6 +83,13 @@ public class HomeScreenTest {
     private static void tapPhoto(PhotoPickerActivity picker, int position) {
         RecyclerView grid = picker.findViewById(R.id.photoGrid);
         tap(grid.findViewHolderForAdapterPosition(position).itemView);
+    }
+
+    private void allow(Activity a) {
+        assertEquals(52, shadowOf(a).getLastRequestedPermission().requestCode);
+        shadowOf(app).grantPermissions(PermissionGroups.STORAGE);
+        a.onRequestPermissionsResult(52, PermissionGroups.STORAGE, new int[]{0, 0});
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void assertOpensNoScreen(Activity activity) {
@@ -113,7 +121,7 @@ public class HomeScreenTest {
     public void editPicksOnePhotoAndOpensTheEditor() throws Exception {
         String path = photo(Environment.DIRECTORY_DCIM, "a.png");
         MainActivity activity = home();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(app).grantPermissions(PermissionGroups.STORAGE);
         activity.findViewById(R.id.editFunction).performClick();
         activity.findViewById(R.id.editFunction).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -164,9 +172,11 @@ public class HomeScreenTest {
         assertNotNull(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
         String path = activity.photoHelper.selectedPhotos.get(0);
         assertTrue(new File(path).exists());
+        assertFalse(PhotoPickerActivity.listPhotos().contains(path)); // empty until the camera writes it
         try (FileOutputStream out = new FileOutputStream(path)) { // the camera app writes the photo
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
+        assertTrue(PhotoPickerActivity.listPhotos().contains(path));
 
         shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
         Intent editor = shadowOf(activity).getNextStartedActivity();
@@ -174,6 +184,12 @@ public class HomeScreenTest {
         assertEquals(Arrays.asList(path), editor.getStringArrayListExtra("SELECTED_PHOTOS"));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(path));
+        EditImageMainActivity e = open(EditImageMainActivity.class, editor);
+        allow(e);
+        e.findViewById(R.id.save).performClick();
+        SaveAndShareMainActivity share = open(SaveAndShareMainActivity.class, shadowOf(e).getNextStartedActivity());
+        share.findViewById(R.id.share).performClick(); // FileProvider keeps the first test's roots: keep its uses in this test
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(share).getNextStartedActivity().getAction());
     }
 
     @Test
@@ -186,6 +202,9 @@ public class HomeScreenTest {
         activity.findViewById(R.id.collage).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         PickImageActivity picker = open(PickImageActivity.class, pick);
+        picker.onRequestPermissionsResult(52, PermissionGroups.STORAGE, new int[]{-1, -1});
+        assertTrue(picker.photos.isEmpty());
+        allow(picker);
         tapPhoto(picker, 0);
         picker.findViewById(R.id.done).performClick();
         assertFalse(picker.isFinishing());

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
@@ -50,7 +51,7 @@ public class PuzzleViewMainActivityTest {
     /** Four 90x30 photos: the middle third in its colour, the outer thirds red (cropped away). */
     @Before
     public void photos() throws Exception {
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        File dir = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES);
         dir.mkdirs();
         for (int i = 0; i < 4; i++) {
             Bitmap photo = Bitmap.createBitmap(90, 30, Bitmap.Config.ARGB_8888);
@@ -95,11 +96,17 @@ public class PuzzleViewMainActivityTest {
     public void collageFromMainShowsFourPhotosInTwoByTwo() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.collage).performClick();
+        shadowOf(main.getApplication()).grantPermissions(PermissionGroups.STORAGE);
         Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
         PickImageActivity picker = Robolectric.buildActivity(PickImageActivity.class, pick).setup().get();
         idle();
         RecyclerView grid = picker.findViewById(R.id.photoGrid);
         for (int i = 0; i < 4; i++) grid.getChildAt(i).performClick();
+        idle();
+        View tile = grid.getChildAt(0);
+        Bitmap mark = Bitmap.createBitmap(tile.getWidth(), tile.getHeight(), Bitmap.Config.ARGB_8888);
+        tile.draw(new Canvas(mark));
+        assertEquals(picker.getColor(R.color.colorAccent), mark.getPixel(1, tile.getHeight() / 2));
         picker.findViewById(R.id.done).performClick();
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         PuzzleViewMainActivity a = Robolectric.buildActivity(PuzzleViewMainActivity.class,

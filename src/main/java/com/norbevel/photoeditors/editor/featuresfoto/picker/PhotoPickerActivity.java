@@ -9,11 +9,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.common.util.DimenUtils;
 import app.editor.main.EditorBaseActivity;
 import app.photo.editor.photoeditor.R;
+import com.photo.editor.module.camera.capture.util.PermissionGroups;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -21,7 +24,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Lists the photos in the shared DCIM and Pictures folders, newest first, in a grid. A tap
+ * Lists the photos in the shared DCIM and Pictures folders, newest first, in a grid; without
+ * storage permission it asks for it and lists them once granted. A tap
  * selects a photo, up to MAX_COUNT; reaching it returns the paths under "SELECTED_PHOTOS".
  */
 public class PhotoPickerActivity extends EditorBaseActivity {
@@ -37,11 +41,23 @@ public class PhotoPickerActivity extends EditorBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photo_picker);
         readLimits();
-        photos.addAll(listPhotos());
+        if (DimenUtils.hasStoragePermission(this)) {
+            photos.addAll(listPhotos());
+        } else {
+            ActivityCompat.requestPermissions(this, PermissionGroups.STORAGE, 52);
+        }
         RecyclerView grid = findViewById(R.id.photoGrid);
         grid.setLayoutManager(new GridLayoutManager(this, 3));
         grid.setAdapter(new PhotoAdapter());
         findViewById(R.id.done).setOnClickListener(v -> done());
+    }
+
+    @Override
+    public void onPermissionResult(boolean permissionGranted, String permission) {
+        if (permissionGranted) {
+            photos.addAll(listPhotos());
+            ((RecyclerView) findViewById(R.id.photoGrid)).getAdapter().notifyDataSetChanged();
+        }
     }
 
     /** Reads the selection limits of this picker from its intent. */
@@ -66,11 +82,11 @@ public class PhotoPickerActivity extends EditorBaseActivity {
         finish();
     }
 
-    /** The jpg, jpeg and png files under the shared DCIM and Pictures folders, newest first. */
+    /** The non-empty jpg, jpeg and png files under the shared DCIM and Pictures folders, newest first. */
     public static List<String> listPhotos() {
         List<File> files = new ArrayList<>();
-        collect(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), files);
-        collect(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), files);
+        collect(new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM), files);
+        collect(new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES), files);
         Collections.sort(files, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
         List<String> paths = new ArrayList<>();
         for (File file : files) {
@@ -88,7 +104,7 @@ public class PhotoPickerActivity extends EditorBaseActivity {
             String name = child.getName().toLowerCase();
             if (child.isDirectory()) {
                 collect(child, out);
-            } else if (name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png")) {
+            } else if (child.length() > 0 && (name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png"))) {
                 out.add(child);
             }
         }
@@ -102,6 +118,7 @@ public class PhotoPickerActivity extends EditorBaseActivity {
             cell.setLayoutParams(new ViewGroup.LayoutParams(size, size));
             cell.setScaleType(ImageView.ScaleType.CENTER_CROP);
             cell.setPadding(size / 16, size / 16, size / 16, size / 16);
+            cell.setCropToPadding(true);
             return new RecyclerView.ViewHolder(cell) { };
         }
 
