@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -18,20 +17,17 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.norbevel.photoeditors.main.activity.EditImageMainActivity;
+import com.norbevel.photoeditors.main.activity.EditImageMainActivityTest;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -48,15 +44,7 @@ public class BodyShapeFragmentTest {
     private EditImageMainActivity editor;
 
     private BodyShapeFragment open() throws Exception {
-        Bitmap photo = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.BLUE);
-        File file = tmp.newFile();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ArrayList<String> picked = new ArrayList<>(Arrays.asList(file.getPath()));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditImageMainActivity.class).putExtra("SELECTED_PHOTOS", picked);
-        editor = Robolectric.buildActivity(EditImageMainActivity.class, intent).setup().get();
+        editor = EditImageMainActivityTest.open(tmp, EditImageMainActivityTest.bluePhoto());
         editor.findViewById(R.id.toolBody).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return (BodyShapeFragment) editor.getSupportFragmentManager().findFragmentByTag("BodyShapeFragment");

@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -21,13 +20,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,16 +39,7 @@ public class BrushFilterToolsTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     private EditImageMainActivity open(int tool) throws Exception {
-        Bitmap photo = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.BLUE);
-        File file = tmp.newFile();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(file.getPath());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditImageMainActivity.class).putExtra("SELECTED_PHOTOS", picked);
-        EditImageMainActivity a = Robolectric.buildActivity(EditImageMainActivity.class, intent).setup().get();
+        EditImageMainActivity a = EditImageMainActivityTest.open(tmp, EditImageMainActivityTest.bluePhoto());
         a.findViewById(tool).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return a;

@@ -44,9 +44,15 @@ public class EditImageMainActivityTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    private EditImageMainActivity open() throws Exception {
+    /** A 300x200 blue photo. */
+    public static Bitmap bluePhoto() {
         Bitmap photo = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.BLUE);
+        return photo;
+    }
+
+    /** The editor as MainActivity opens it, with the photo picked. */
+    public static EditImageMainActivity open(TemporaryFolder tmp, Bitmap photo) throws Exception {
         File file = tmp.newFile();
         try (FileOutputStream out = new FileOutputStream(file)) {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -56,6 +62,10 @@ public class EditImageMainActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditImageMainActivity.class)
                 .putExtra("SELECTED_PHOTOS", picked);
         return Robolectric.buildActivity(EditImageMainActivity.class, intent).setup().get();
+    }
+
+    private EditImageMainActivity open() throws Exception {
+        return open(tmp, bluePhoto());
     }
 
     public static void touch(View view, int action, float x, float y) {

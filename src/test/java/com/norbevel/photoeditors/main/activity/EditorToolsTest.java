@@ -4,7 +4,6 @@ import static com.norbevel.photoeditors.main.activity.EditImageMainActivityTest.
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -29,15 +28,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 
 import app.photo.editor.crop.CropFragment;
 import app.photo.editor.instagram.InstagramFragment;
@@ -64,15 +58,7 @@ public class EditorToolsTest {
                 photo.setPixel(x, y, y < 150 ? (x < 205 ? RED : GREEN) : (x < 205 ? BLUE : YELLOW));
             }
         }
-        File file = tmp.newFile();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(file.getPath());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditImageMainActivity.class)
-                .putExtra("SELECTED_PHOTOS", picked);
-        a = Robolectric.buildActivity(EditImageMainActivity.class, intent).setup().get();
+        a = EditImageMainActivityTest.open(tmp, photo);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
