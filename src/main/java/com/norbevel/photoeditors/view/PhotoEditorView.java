@@ -4,7 +4,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ImageView;
@@ -63,6 +65,26 @@ public class PhotoEditorView extends StickerView {
         if (drawCirclePoint && touchX >= 0) {
             canvas.drawCircle(touchX, touchY, circleRadius, circlePaint);
         }
+    }
+
+    /** The stickers keep their place on the photo when the fitted photo moves or scales with the view. */
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (sourceBitmap != null && oldw > 0 && oldh > 0) {
+            Matrix change = new Matrix();
+            change.setRectToRect(fitted(oldw, oldh), fitted(w, h), Matrix.ScaleToFit.FILL);
+            for (Sticker sticker : stickers) {
+                sticker.matrix.postConcat(change);
+            }
+        }
+    }
+
+    /** Where the photo shows in a view of w by h: fitted and centred. */
+    private RectF fitted(int w, int h) {
+        float scale = Math.min((float) w / sourceBitmap.getWidth(), (float) h / sourceBitmap.getHeight());
+        float dx = (w - sourceBitmap.getWidth() * scale) / 2, dy = (h - sourceBitmap.getHeight() * scale) / 2;
+        return new RectF(dx, dy, w - dx, h - dy);
     }
 
     public void setImageSource(Bitmap bitmap) {

@@ -29,6 +29,7 @@ import java.util.List;
 
 import app.photo.editor.photoeditor.R;
 import core.photo.editor.drawing.BrushView;
+import core.photo.editor.module.sticker.Sticker;
 import core.photo.editor.module.tools.filter.FilterEditor;
 
 /** The brush, magic brush, eraser size and filter jobs, from the editor as MainActivity opens it. */
@@ -79,6 +80,38 @@ public class BrushFilterToolsTest {
         assertEquals(Color.BLUE, saved.getPixel(10, 75));
         a.findViewById(R.id.closePanel).performClick();
         assertEquals(View.INVISIBLE, brush.getVisibility());
+    }
+
+    @Test
+    public void theWholePhotoCanBePaintedWhileThePanelAndTheOpacityBarShow() throws Exception {
+        Bitmap portrait = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+        portrait.eraseColor(Color.BLUE);
+        EditImageMainActivity a = EditImageMainActivityTest.open(tmp, portrait);
+        a.findViewById(R.id.toolText).performClick();
+        EditImageMainActivityTest.typeText(a, "Hi", R.id.addTextDone);
+        Sticker text = a.photoEditorView.getStickers().get(0);
+        View photo = a.photoEditorView;
+        float wide = text.getMappedCorners()[2] - text.getMappedCorners()[0];
+        float scaleBefore = Math.min(photo.getWidth() / 300f, photo.getHeight() / 400f);
+        a.findViewById(R.id.toolBrush).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, a.opacityBar.getVisibility());
+        a.brushCategoryRecycler.findViewHolderForAdapterPosition(1).itemView.performClick(); // red
+        // the smaller photo shows the text as wide on it as before
+        float scale = Math.min(photo.getWidth() / 300f, photo.getHeight() / 400f);
+        assertEquals(wide / scaleBefore, (text.getMappedCorners()[2] - text.getMappedCorners()[0]) / scale, 0.5);
+
+        // a stroke through the window across the photo's row 380 of 400
+        int[] at = new int[2];
+        photo.getLocationInWindow(at);
+        float y = at[1] + (photo.getHeight() + 400 * scale) / 2 - 20 * scale;
+        drag(a.getWindow().getDecorView(), at[0] + 1, y, at[0] + photo.getWidth() - 1, y);
+        assertEquals(255, text.getAlpha());
+
+        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        a.findViewById(R.id.save).performClick();
+        Bitmap saved = BitmapFactory.decodeFile(shadowOf(a).getNextStartedActivity().getStringExtra("path"));
+        assertEquals(Color.RED, saved.getPixel(150, 380));
     }
 
     @Test
