@@ -216,8 +216,9 @@ public class BodyShapeFragment extends b.m.b.c_2 {
                 final j.a.b.a_2 viewport = glView.getRenderViewport();
                 final float height = viewport.d;
 
-                // the previous touch point is read when the GL thread runs the deform
-                glView.b(true, () -> deform(touchX, touchY, x, y, viewport.c, height));
+                // the previous touch point is taken now, before the GL thread runs the deform
+                final float startX = touchX, startY = touchY;
+                glView.b(true, () -> deform(startX, startY, x, y, viewport.c, height));
                 // Updated after queuing so the next move continues the stroke from this point.
                 touchX = x;
                 touchY = y;
@@ -541,8 +542,8 @@ public class BodyShapeFragment extends b.m.b.c_2 {
                             // 120 to 80.
                             for (int i = 0; i < Math.abs(degree); i++) {
                                 if (degree > 0) {
-                                    deformFilter.forwardDeform(x2 - 20, point.y, x2 + 20, point.y, 20, 20, sticker.radius, 0.01f);
-                                    deformFilter.forwardDeform(x1 + 20, point.y, x1 - 20, point.y, 20, 20, sticker.radius, 0.01f);
+                                    deformFilter.forwardDeform(x2 - 20, point.y, x2 + 20, point.y, width, height, sticker.radius, 0.01f);
+                                    deformFilter.forwardDeform(x1 + 20, point.y, x1 - 20, point.y, width, height, sticker.radius, 0.01f);
                                 } else {
                                     deformFilter.forwardDeform(x2 + 20, point.y, x2 - 20, point.y, width, height, sticker.radius, 0.01f);
                                     deformFilter.forwardDeform(x1 - 20, point.y, x1 + 20, point.y, width, height, sticker.radius, 0.01f);
@@ -644,17 +645,19 @@ public class BodyShapeFragment extends b.m.b.c_2 {
     };
 
     /**
-     * The filter is released and nulled first, so any deform still queued sees null and does
-     * nothing. The GL view is paused last.
+     * The filter is released and nulled on the GL thread, after the deforms already queued, so
+     * none runs on a released filter. The GL view is paused last.
      */
     @Override
     public void Q() {
         E = true;
-        if (deformFilter != null) {
-            deformFilter.release(true);
-            deformFilter = null;
-        }
         if (glView.c != null) {
+            glView.queueEvent(() -> {
+                if (deformFilter != null) {
+                    deformFilter.release(true);
+                    deformFilter = null;
+                }
+            });
             glView.queueEvent(new j.a.c.d_2(glView));
         }
         glView.onPause();

@@ -25,10 +25,10 @@ public final class DeformInitRunnable implements Runnable {
         }
         // The int casts truncate fractional sizes toward zero.
         bodyFragment.deformFilter = CGEDeformFilterWrapper.create((int) f, (int) f2, 10.0f);
-        bodyFragment.deformFilter.setUndoSteps(200);
         CGEDeformFilterWrapper filter = bodyFragment.deformFilter;
         // Skips attaching and processing if no filter was produced.
         if (filter != null) {
+            filter.setUndoSteps(200);
             CGEImageHandler imageHandler = bodyFragment.glView.getImageHandler();
             imageHandler.setFilterWithAddres(filter.getNativeAddress());
             imageHandler.processFilters();

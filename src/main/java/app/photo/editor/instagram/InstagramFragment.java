@@ -341,13 +341,13 @@ public class InstagramFragment extends c_2 implements AspectRatioAdapter.AspectR
             try {
                 // Blocks touches on the window while saving, so no tab, ratio or padding change
                 // can alter the frame mid-capture.
-                g().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                f0.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 loadingView.setVisibility(View.VISIBLE);
             } catch (Exception e) {
             }
         } else {
             // Must follow every setLoading(true), or the window stays untouchable.
-            g().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            f0.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             loadingView.setVisibility(View.GONE);
         }
     }

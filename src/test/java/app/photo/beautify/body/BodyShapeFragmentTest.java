@@ -164,8 +164,8 @@ public class BodyShapeFragmentTest {
         float x1 = c[0], x2 = c[2], y = (c[1] + c[5]) / 2, r = hip.getHeight();
         float w = f.glView.getRenderViewport().c, h = f.glView.getRenderViewport().d;
         degree(f, 2);
-        assertEquals(after("restore", times(2, call("forwardDeform", x2 - 20, y, x2 + 20, y, 20, 20, r, 0.01f),
-                call("forwardDeform", x1 + 20, y, x1 - 20, y, 20, 20, r, 0.01f))), deforms());
+        assertEquals(after("restore", times(2, call("forwardDeform", x2 - 20, y, x2 + 20, y, w, h, r, 0.01f),
+                call("forwardDeform", x1 + 20, y, x1 - 20, y, w, h, r, 0.01f))), deforms());
         degree(f, -2);
         assertEquals(after("restore", times(2, call("forwardDeform", x2 + 20, y, x2 - 20, y, w, h, r, 0.01f),
                 call("forwardDeform", x1 - 20, y, x1 + 20, y, w, h, r, 0.01f))), deforms());

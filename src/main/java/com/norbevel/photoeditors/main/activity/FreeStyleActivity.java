@@ -480,13 +480,14 @@ public class FreeStyleActivity  extends EditorBaseActivity implements CollageCon
                     int targetBitmapWidth = 1920;
                     Bitmap lowBitmap = Bitmap.createBitmap(targetBitmapWidth, (int) ((float) targetBitmapWidth / ratio), Bitmap.Config.ARGB_8888);
                     Canvas canvas2 = new Canvas(lowBitmap);
-                    // The view draws at its own pixel size into the larger canvas.
+                    // The view is scaled to fill the larger canvas, so this is the high-resolution copy.
+                    canvas2.scale((float) targetBitmapWidth / bw, (float) targetBitmapWidth / bw);
                     collageView.draw(canvas2);
 
                     bw = fragment.collageView.getWidth();
                     bh = fragment.collageView.getHeight();
                     // This second copy matches the view's size exactly. SaveCollageTask stretches
-                    // it over the whole first bitmap.
+                    // it under the whole first bitmap.
                     Bitmap highBit = Bitmap.createBitmap(bw, bh, Bitmap.Config.ARGB_8888);
                     Canvas canvas3 = new Canvas(highBit);
                     collageView.draw(canvas3);
@@ -641,10 +642,10 @@ public class FreeStyleActivity  extends EditorBaseActivity implements CollageCon
             Bitmap finalBitmap = Bitmap.createBitmap(lowBit.getWidth(), lowBit.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(finalBitmap);
 
-            canvas.drawBitmap(lowBit, null, new RectF(0f, 0f, lowBit.getWidth(), lowBit.getHeight()), null);
-            // This is drawn last, so the stretched view-sized copy covers the first bitmap
-            // wherever it is opaque.
+            // The stretched view-sized copy goes under, and the high-resolution copy, drawn last,
+            // covers it wherever it is opaque.
             canvas.drawBitmap(higBit, null, new RectF(0f, 0f, lowBit.getWidth(), lowBit.getHeight()), null);
+            canvas.drawBitmap(lowBit, null, new RectF(0f, 0f, lowBit.getWidth(), lowBit.getHeight()), null);
 
             // The sources are recycled only after both have been drawn into finalBitmap. Recycling
             // earlier would draw from freed bitmaps.

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -184,7 +185,9 @@ public class MainActivity extends EditorBaseActivity {
                             act.startActivityForResult(act.photoHelper.createCameraIntent(), 1);
                         } catch (IOException ex) {
                             ex.printStackTrace();
+                            Toast.makeText(act, R.string.camera_failed, Toast.LENGTH_SHORT).show();
                         } catch (ActivityNotFoundException e) {
+                            Toast.makeText(act, R.string.camera_failed, Toast.LENGTH_SHORT).show();
                         }
                     }
                     break;

@@ -13,6 +13,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -265,6 +266,7 @@ public class EditorToolsTest {
         View photo = sq.photoView;
         int w = sq.wrapInstagram.getWidth(), x = photo.getLeft(), y = photo.getTop();
         root.findViewById(R.id.imgSave).performClick();
+        assertTrue((sq.f0.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0);
         idle();
         assertNull(a.getSupportFragmentManager().findFragmentByTag("InstagramFragment"));
         Bitmap out = photo();

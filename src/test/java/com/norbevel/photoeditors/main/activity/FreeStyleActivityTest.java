@@ -208,8 +208,15 @@ public class FreeStyleActivityTest {
     }
 
     @Test
-    public void saveWritesAPngAndSharesItOnlyWithPermission() {
+    public void saveWritesAPngAndSharesItOnlyWithPermission() throws Exception {
         FreeStyleActivity a = open();
+        a.findViewById(R.id.chooseBg).performClick(); // a clear background
+        File clear = new File(paths.get(0) + ".png");
+        try (FileOutputStream out = new FileOutputStream(clear)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clear)));
+        idle();
         a.findViewById(R.id.save).performClick();
         assertNull(shadowOf(a).getNextStartedActivity());
         shadowOf(a.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -218,7 +225,9 @@ public class FreeStyleActivityTest {
         Intent share = shadowOf(a).getNextStartedActivity();
         assertEquals(SaveAndShareMainActivity.class.getName(), share.getComponent().getClassName());
         String path = share.getStringExtra("path");
-        assertEquals(1920, BitmapFactory.decodeFile(path).getWidth());
+        Bitmap saved = BitmapFactory.decodeFile(path);
+        assertEquals(1920, saved.getWidth());
+        assertEquals(0, Color.alpha(saved.getPixel(20, 20))); // the corner's gap, with no unscaled copy in it
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(path));
     }
 

@@ -160,8 +160,8 @@ public class PuzzleViewMainActivityTest {
         idle();
         root = dialog(a).getView();
         ((RecyclerView) root.findViewById(R.id.rvFilterView)).getChildAt(3).performClick();
-        idle();
-        root.findViewById(R.id.imgClose).performClick();
+        root.findViewById(R.id.imgClose).performClick(); // before the filter is done
+        a.getSupportFragmentManager().executePendingTransactions();
         idle();
         assertSame(sepia, view.bitmaps.get(1));
     }
