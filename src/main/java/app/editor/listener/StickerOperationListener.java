@@ -109,7 +109,7 @@ public class StickerOperationListener implements StickerView.OnStickerOperationL
             TextEditorDialogFragment textEditorDialog = new TextEditorDialogFragment();
             textEditorDialog.textInfo = ((TextSticker) sticker).textInfo;
             // show the text editor dialog
-            textEditorDialog.C0(activity.v(), "TextEditorDialogFragment");
+            textEditorDialog.show(activity.getSupportFragmentManager(), "TextEditorDialogFragment");
             // The activity fields and the dialog's listener are kept pointing at the same
             // callback.
             activity.textEditorDialog = textEditorDialog;

@@ -15,6 +15,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.photo.editor.photoeditor.R;
@@ -28,7 +29,7 @@ import java.util.List;
  * Full-screen filter picker. filterBitmaps and originalBitmap must be assigned before the view is
  * created, and host must be a PuzzleViewMainActivity for Save to work.
  */
-public class FilterDialogFragment extends b.m.b.c_2 implements FilterCallback{
+public class FilterDialogFragment extends DialogFragment implements FilterCallback{
 
     public List<Bitmap> filterBitmaps;
     public RecyclerView filterList;
@@ -39,25 +40,25 @@ public class FilterDialogFragment extends b.m.b.c_2 implements FilterCallback{
     public FilterHost host;
 
     @Override
-    public void G(Bundle savedInstanceState) {
-        super.G(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void M(Bundle savedInstanceState) {
-        super.M(savedInstanceState);
-        w0(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
     }
 
     @Override
-    public View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Window.requestFeature only takes effect before content is set, so these window calls
         // come first.
-        f0.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        f0.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         View view = inflater.inflate(R.layout.filter_layout, container , false);
         filterList = (RecyclerView)view.findViewById(R.id.rvFilterView);
-        FilterAdapter adapter = new FilterAdapter(filterBitmaps, (FilterCallback) this,k(), Arrays.asList(BitmapUtils.filterNames));
+        FilterAdapter adapter = new FilterAdapter(filterBitmaps, (FilterCallback) this,getContext(), Arrays.asList(BitmapUtils.filterNames));
         filterList.setAdapter(adapter);
         preview = (ImageView)view.findViewById(R.id.preview);
         preview.setImageBitmap(originalBitmap);
@@ -69,7 +70,7 @@ public class FilterDialogFragment extends b.m.b.c_2 implements FilterCallback{
                 // BitmapDrawable.
                 Bitmap bitmap = ((BitmapDrawable)preview.getDrawable()).getBitmap();
                 ((PuzzleViewMainActivity) host).puzzleView.replace(bitmap, "");
-                z0(false, false);
+                dismiss();
             }
         });
 
@@ -78,7 +79,7 @@ public class FilterDialogFragment extends b.m.b.c_2 implements FilterCallback{
         view.findViewById(R.id.imgClose).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                z0(false ,false);
+                dismiss();
             }
         });
 
@@ -89,25 +90,28 @@ public class FilterDialogFragment extends b.m.b.c_2 implements FilterCallback{
         if (isLoading) {
             // While a filter runs, the window ignores touches, so Save, Close and another filter
             // cannot be triggered mid-task.
-            f0.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            getDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             loadingView.setVisibility(View.VISIBLE);
         } else {
-            f0.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            // A task that ends after the dialog has closed finds no dialog.
+            if (getDialog() != null) {
+                getDialog().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            }
             loadingView.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public void g0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
     }
 
     @Override
-    public void e0() {
-        super.e0();
+    public void onStart() {
+        super.onStart();
 
         // The Dialog may be null here, and then sizing is skipped. Otherwise it fills the screen
         // on a black background.
-        Dialog dialog = this.f0;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.BLACK));
@@ -142,8 +146,8 @@ public class FilterDialogFragment extends b.m.b.c_2 implements FilterCallback{
         }
     }
     @Override
-    public void Q() {
-        E = true;
+    public void onDestroy() {
+        super.onDestroy();
         // Empties filterBitmaps, so the list must be refilled before this dialog's view is created
         // again.
         filterBitmaps.clear();

@@ -22,6 +22,8 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.norbevel.photoeditors.editor.filterscolor.DegreeSeekBar;
 import com.norbevel.photoeditors.main.activity.EditImageMainActivity;
 import com.norbevel.photoeditors.view.PhotoEditorView;
@@ -47,7 +49,7 @@ import core.photo.editor.module.sticker.StickerView;
  * the image. The intensity bar then redraws the deform under those stickers, or, for the waist
  * tool, touch drags deform the image directly.
  */
-public class BodyShapeFragment extends b.m.b.c_2 {
+public class BodyShapeFragment extends DialogFragment {
 
     public j.a.c.a_2 glView;
     public float touchX, touchY;
@@ -104,15 +106,15 @@ public class BodyShapeFragment extends b.m.b.c_2 {
 
     @Override
     @SuppressLint("ResourceType")
-    public View P(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
 
-        f0.getWindow().requestFeature(1);
+        getDialog().getWindow().requestFeature(1);
 
-        f0.getWindow().setFlags(1024, 1024);
+        getDialog().getWindow().setFlags(1024, 1024);
 
-        f0.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
 
-        f0.getWindow().setDimAmount(0.0f);
+        getDialog().getWindow().setDimAmount(0.0f);
 
         View root = inflater.inflate(R.layout.beauty_layout, container, false);
 
@@ -160,9 +162,9 @@ public class BodyShapeFragment extends b.m.b.c_2 {
 
         intensitySeekBar.setScrollingListener(new DeformScrollListener(this));
 
-        StickerIcon zoom = new StickerIcon(k().getDrawable(R.drawable.sticker_ic_scale_white_18dp), 3, "ZOOM");
+        StickerIcon zoom = new StickerIcon(getContext().getDrawable(R.drawable.sticker_ic_scale_white_18dp), 3, "ZOOM");
         zoom.handler = new ZoomRotateHandler();
-        StickerIcon zoomDown = new StickerIcon(k().getDrawable(R.drawable.sticker_ic_scale_white_2_18dp), 2, "ZOOM");
+        StickerIcon zoomDown = new StickerIcon(getContext().getDrawable(R.drawable.sticker_ic_scale_white_2_18dp), 2, "ZOOM");
         zoomDown.handler = new ZoomRotateHandler();
 
         photoEditorView.setIcons(Arrays.asList( zoom, zoomDown));
@@ -262,7 +264,7 @@ public class BodyShapeFragment extends b.m.b.c_2 {
 
         root.findViewById(R.id.imgSave).setOnClickListener(v-> new BodyShapeFragment.SaveImageTask(true).execute());
 
-        root.findViewById(R.id.imgClose).setOnClickListener(v-> z0(false,false));
+        root.findViewById(R.id.imgClose).setOnClickListener(v-> dismiss());
 
         // Used only when the GL view has no image handler yet. The bitmap is then set once the
         // surface exists, and the ready step is queued after it.
@@ -303,10 +305,10 @@ public class BodyShapeFragment extends b.m.b.c_2 {
 
                 case R.id.wrapBoobs:
                     // The tip shows while this flag is absent or true. This code only reads it.
-                    if (k().getSharedPreferences("PHOTO_EDITOR_PRO_2019", Context.MODE_PRIVATE).getBoolean("first_boob", true)) {
-                        final View dialogTemplateView = LayoutInflater.from(k()).inflate(R.layout.boobs_instruction, rootContainer, false);
+                    if (getContext().getSharedPreferences("PHOTO_EDITOR_PRO_2019", Context.MODE_PRIVATE).getBoolean("first_boob", true)) {
+                        final View dialogTemplateView = LayoutInflater.from(getContext()).inflate(R.layout.boobs_instruction, rootContainer, false);
 
-                        final b.b.c.g_2.a_2 builder = new b.b.c.g_2.a_2(k());
+                        final b.b.c.g_2.a_2 builder = new b.b.c.g_2.a_2(getContext());
                         builder.a.h = false;
                         builder.b(dialogTemplateView);
 
@@ -333,15 +335,15 @@ public class BodyShapeFragment extends b.m.b.c_2 {
                     // Cleared before adding, so each tool has only its own markers. Here two
                     // circles, types 0 and 1, are each deformed under their own position.
                     photoEditorView.getStickers().clear();
-                    photoEditorView.addSticker(new DrawableSticker(k(),ZERO_INDEX,k().getDrawable(R.drawable.circle)));
-                    photoEditorView.addSticker(new DrawableSticker(k(),ZERO_INDEX + 1,k().getDrawable(R.drawable.circle)));
+                    photoEditorView.addSticker(new DrawableSticker(getContext(),ZERO_INDEX,getContext().getDrawable(R.drawable.circle)));
+                    photoEditorView.addSticker(new DrawableSticker(getContext(),ZERO_INDEX + 1,getContext().getDrawable(R.drawable.circle)));
                     break;
 
                 case R.id.wrapWaist:
-                    if (k().getSharedPreferences("PHOTO_EDITOR_PRO_2019", Context.MODE_PRIVATE).getBoolean("first_waise", true)) {
-                        final View dialogTemplateView = LayoutInflater.from(k()).inflate(R.layout.waise_instruction, rootContainer, false);
+                    if (getContext().getSharedPreferences("PHOTO_EDITOR_PRO_2019", Context.MODE_PRIVATE).getBoolean("first_waise", true)) {
+                        final View dialogTemplateView = LayoutInflater.from(getContext()).inflate(R.layout.waise_instruction, rootContainer, false);
 
-                        final b.b.c.g_2.a_2 builder = new b.b.c.g_2.a_2(k());
+                        final b.b.c.g_2.a_2 builder = new b.b.c.g_2.a_2(getContext());
                         builder.a.h = false;
                         builder.b(dialogTemplateView);
 
@@ -363,7 +365,7 @@ public class BodyShapeFragment extends b.m.b.c_2 {
                     currentMode = 3;
                     intensitySeekBar.setCurrentDegrees(0);
                     // Stored as a float but truncated to int for the circle drawn by the view.
-                    circleRadiusPx = DimenUtils.dpToPx(k(), 20);//dp
+                    circleRadiusPx = DimenUtils.dpToPx(getContext(), 20);//dp
                     photoEditorView.setCircleRadius((int) circleRadiusPx);
                     photoEditorView.getStickers().clear();
                     break;
@@ -381,10 +383,10 @@ public class BodyShapeFragment extends b.m.b.c_2 {
                     }
                     break;
                 case R.id.wrapHip:
-                    if (k().getSharedPreferences("PHOTO_EDITOR_PRO_2019", Context.MODE_PRIVATE).getBoolean("first_hip", true)) {
-                        final View dialogTemplateView = LayoutInflater.from(k()).inflate(R.layout.hip_instruction, rootContainer, false);
+                    if (getContext().getSharedPreferences("PHOTO_EDITOR_PRO_2019", Context.MODE_PRIVATE).getBoolean("first_hip", true)) {
+                        final View dialogTemplateView = LayoutInflater.from(getContext()).inflate(R.layout.hip_instruction, rootContainer, false);
 
-                        final b.b.c.g_2.a_2 builder = new b.b.c.g_2.a_2(k());
+                        final b.b.c.g_2.a_2 builder = new b.b.c.g_2.a_2(getContext());
                         builder.a.h = false;
                         builder.b(dialogTemplateView);
 
@@ -407,13 +409,13 @@ public class BodyShapeFragment extends b.m.b.c_2 {
                     photoEditorView.getStickers().clear();
                     // A single hip marker of type 2. Its radius is taken from its height in
                     // onScrollStart.
-                    photoEditorView.addSticker(new DrawableSticker(k(),2,v().getDrawable(R.drawable.hip_1)));
+                    photoEditorView.addSticker(new DrawableSticker(getContext(),2,getResources().getDrawable(R.drawable.hip_1)));
                     break;
                 case R.id.wrapFace:
-                    if (k().getSharedPreferences("PHOTO_EDITOR_PRO_2019", Context.MODE_PRIVATE).getBoolean("first_face", true)) {
-                        final View dialogTemplateView = LayoutInflater.from(k()).inflate(R.layout.chin_instruction, rootContainer, false);
+                    if (getContext().getSharedPreferences("PHOTO_EDITOR_PRO_2019", Context.MODE_PRIVATE).getBoolean("first_face", true)) {
+                        final View dialogTemplateView = LayoutInflater.from(getContext()).inflate(R.layout.chin_instruction, rootContainer, false);
 
-                        final b.b.c.g_2.a_2 builder = new b.b.c.g_2.a_2(k());
+                        final b.b.c.g_2.a_2 builder = new b.b.c.g_2.a_2(getContext());
                         builder.a.h = false;
                         builder.b(dialogTemplateView);
 
@@ -436,7 +438,7 @@ public class BodyShapeFragment extends b.m.b.c_2 {
                     magicLayout.setVisibility(View.GONE);
                     intensitySeekBar.setCurrentDegrees(0);
                     photoEditorView.getStickers().clear();
-                    photoEditorView.addSticker(new DrawableSticker(k(),4,v().getDrawable(R.drawable.chin)));
+                    photoEditorView.addSticker(new DrawableSticker(getContext(),4,getResources().getDrawable(R.drawable.chin)));
                     break;
             }
         }
@@ -649,8 +651,8 @@ public class BodyShapeFragment extends b.m.b.c_2 {
      * none runs on a released filter. The GL view is paused last.
      */
     @Override
-    public void Q() {
-        E = true;
+    public void onDestroy() {
+        super.onDestroy();
         if (glView.c != null) {
             glView.queueEvent(() -> {
                 if (deformFilter != null) {
@@ -664,8 +666,8 @@ public class BodyShapeFragment extends b.m.b.c_2 {
     }
 
     @Override
-    public void c0() {
-        E = true;
+    public void onResume() {
+        super.onResume();
     }
 
     public class SaveImageTask extends AsyncTask<Void, Void, Bitmap> {
@@ -699,7 +701,7 @@ public class BodyShapeFragment extends b.m.b.c_2 {
             photoEditorView.setImageSource(bm);
             loadingLayout.setVisibility(View.GONE);
             try {
-                f0.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                getDialog().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             }catch (Exception e){}
             if (glView.c != null) {
                 glView.queueEvent(new j.a.c.b_2(glView, new DeformRestoreRunnable(this), true));
@@ -711,14 +713,14 @@ public class BodyShapeFragment extends b.m.b.c_2 {
                 final EditImageMainActivity main = (EditImageMainActivity) host;
                 main.photoEditorView.setImageSource(bm);
                 main.currentMode = EditMode.NONE;
-                z0(false,false);
+                dismiss();
             }
         }
 
         @Override
         public void onPreExecute() {
             // Blocks touches on the whole window until onPostExecute clears the flag.
-            f0.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            getDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             loadingLayout.setVisibility(View.VISIBLE);
         }
     }
@@ -746,53 +748,53 @@ public class BodyShapeFragment extends b.m.b.c_2 {
 
             if (i == selectedTabIndex) {
                 tab.icon.setImageResource(tab.selectedIconRes);
-                tab.label.setTextColor(v().getColor(R.color.colorAccent));
+                tab.label.setTextColor(getResources().getColor(R.color.colorAccent));
             } else {
                 tab.icon.setImageResource(tab.normalIconRes);
-                tab.label.setTextColor(v().getColor(R.color.white));
+                tab.label.setTextColor(getResources().getColor(R.color.white));
             }
 
         }
     }
 
     @Override
-    public void G(final Bundle savedInstanceState) {
-        super.G(savedInstanceState);
+    public void onActivityCreated(final Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void g0(final View view, final Bundle savedInstanceState) {
+    public void onViewCreated(final View view, final Bundle savedInstanceState) {
 
     }
 
     @Override
-    public void M(final Bundle savedInstanceState) {
+    public void onCreate(final Bundle savedInstanceState) {
 
-        super.M(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
-        w0(true);
+        setRetainInstance(true);
     }
 
     @Override
-    public void e0() {
+    public void onStart() {
 
-        super.e0();
+        super.onStart();
 
         // The window is touched only when it exists.
-        if (f0 != null) {
-            f0.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            f0.getWindow().setBackgroundDrawable(new ColorDrawable(Color.BLACK));
+        if (getDialog() != null) {
+            getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.BLACK));
         }
     }
 
     @Override
-    public void Y() {
-        E = true;
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void R() {
-        super.R();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
 }

@@ -23,7 +23,7 @@ public class TipDismissListener implements View.OnClickListener {
         dialog.dismiss();
 
         // Uses the same preferences file as the other tip listeners, so the keys share one store.
-        SharedPreferences sp = fragment.k()
+        SharedPreferences sp = fragment.getContext()
                 .getSharedPreferences(
                         "PHOTO_EDITOR_PRO_2019",
                         0);

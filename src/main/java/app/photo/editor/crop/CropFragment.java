@@ -14,6 +14,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,12 +24,10 @@ import app.ratio.model.Ratio;
 
 import com.isseiaoki.simplecropview.CropImageView;
 
-import b.m.b.c_2;
-
 /**
  * Full-screen crop dialog. It shows originalBitmap and hands the cropped result to resultListener.
  */
-public class CropFragment extends c_2 implements
+public class CropFragment extends DialogFragment implements
         AspectRatioAdapter.AspectRatioSelectListener {
 
     public CropImageView cropView;
@@ -41,8 +40,8 @@ public class CropFragment extends c_2 implements
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle bundle) {
         // requestFeature must run before the window's content is set, or the platform throws.
-        f0.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        f0.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         final View view = layoutInflater.inflate(R.layout.crop_layout, container, false);
@@ -50,7 +49,7 @@ public class CropFragment extends c_2 implements
         final AspectRatioAdapter aspectRatioAdapter = new AspectRatioAdapter();
         aspectRatioAdapter.listener = this;
         RecyclerView ratioList = (RecyclerView) view.findViewById(R.id.fixed_ratio_list);
-        ratioList.setLayoutManager(new LinearLayoutManager(k(), LinearLayoutManager.HORIZONTAL, false));
+        ratioList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         ratioList.setAdapter(aspectRatioAdapter);
 
         cropView = (CropImageView) view.findViewById(R.id.crop_view);
@@ -94,7 +93,7 @@ public class CropFragment extends c_2 implements
         view.findViewById(R.id.imgClose).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                z0(false, false);
+                dismiss();
             }
         });
 
@@ -102,11 +101,11 @@ public class CropFragment extends c_2 implements
     }
 
     @Override
-    public void e0() {
-        super.e0();
+    public void onStart() {
+        super.onStart();
         // Stretches the dialog to fill the screen on a black background, only when a dialog
         // exists.
-        Dialog dialog = f0;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
@@ -143,24 +142,27 @@ public class CropFragment extends c_2 implements
      */
     public void setLoadingVisible(boolean loadingVisible) {
         if (loadingVisible) {
-            f0.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
+            getDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                     WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             loadingView.setVisibility(View.VISIBLE);
         } else {
-            f0.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            // A task that ends after the dialog has closed finds no dialog.
+            if (getDialog() != null) {
+                getDialog().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            }
             loadingView.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public void G(Bundle bundle) {
-        super.G(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
     }
 
     @Override
-    public void M(Bundle bundle) {
-        super.M(bundle);
-        w0(true);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setRetainInstance(true);
     }
 
     @Override
@@ -185,7 +187,7 @@ public class CropFragment extends c_2 implements
             setLoadingVisible(false);
             // resultListener must be set before saving, or this throws.
             resultListener.onCropped(result);
-            z0(false, false);
+            dismiss();
         }
 
         @Override

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,11 +36,10 @@ import app.photo.editor.crop.ratio.AspectRatioAdapter;
 import app.filter.dialog.BitmapUtils;
 
 import b.g.c.e_2;
-import b.m.b.c_2;
 
 import com.norbevel.photoeditors.main.activity.EditImageMainActivity;
 
-public class InstagramFragment extends c_2 implements AspectRatioAdapter.AspectRatioSelectListener, BackgroundAdapter.BackgroundSelectListener, BrushColorListener {
+public class InstagramFragment extends DialogFragment implements AspectRatioAdapter.AspectRatioSelectListener, BackgroundAdapter.BackgroundSelectListener, BrushColorListener {
     // Sides passed to the constraint set when connecting views
     private static final int LEFT = 1;
     private static final int RIGHT = 2;
@@ -75,11 +75,11 @@ public class InstagramFragment extends c_2 implements AspectRatioAdapter.AspectR
     public RelativeLayout loadingView;
 
     @Override
-    public View P(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // requestFeature is only accepted before the window's content is set, so it stays ahead of
         // the inflation below.
-        f0.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        f0.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 
@@ -94,14 +94,14 @@ public class InstagramFragment extends c_2 implements AspectRatioAdapter.AspectR
         //fixed ratio list
         ratioList = rootView.findViewById(R.id.fixed_ratio_list);
 
-        ratioList.setLayoutManager(new LinearLayoutManager(k(), RecyclerView.HORIZONTAL, false));
+        ratioList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         ratioList.setAdapter(aspectRatioAdapter);
 
         //background list
         backgroundList = rootView.findViewById(R.id.rv_background);
-        backgroundList.setLayoutManager(new LinearLayoutManager(k(), RecyclerView.HORIZONTAL, false));
+        backgroundList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
 
-        backgroundList.setAdapter(new BackgroundAdapter(k(), this));
+        backgroundList.setAdapter(new BackgroundAdapter(getContext(), this));
         // Only the ratio list is shown at first; the background and border panels open from their
         // tabs.
         backgroundList.setVisibility(View.GONE);
@@ -117,11 +117,11 @@ public class InstagramFragment extends c_2 implements AspectRatioAdapter.AspectR
                 backgroundList.setVisibility(View.GONE);
                 instagramPadding.setVisibility(View.GONE);
 
-                ratioTab.setTextColor(v().getColor(R.color.colorAccent));
-                ratioTab.setBackground(v().getDrawable(R.drawable.border_bottom));
+                ratioTab.setTextColor(getResources().getColor(R.color.colorAccent));
+                ratioTab.setBackground(getResources().getDrawable(R.drawable.border_bottom));
 
-                backgroundTab.setTextColor(v().getColor(R.color.text_color_edit));
-                borderTab.setTextColor(v().getColor(R.color.text_color_edit));
+                backgroundTab.setTextColor(getResources().getColor(R.color.text_color_edit));
+                borderTab.setTextColor(getResources().getColor(R.color.text_color_edit));
                 backgroundTab.setBackgroundResource(0);
                 borderTab.setBackgroundResource(0);
             }
@@ -135,11 +135,11 @@ public class InstagramFragment extends c_2 implements AspectRatioAdapter.AspectR
                 backgroundList.setVisibility(View.VISIBLE);
                 instagramPadding.setVisibility(View.GONE);
 
-                backgroundTab.setTextColor(v().getColor(R.color.colorAccent));
-                backgroundTab.setBackground(v().getDrawable(R.drawable.border_bottom));
+                backgroundTab.setTextColor(getResources().getColor(R.color.colorAccent));
+                backgroundTab.setBackground(getResources().getDrawable(R.drawable.border_bottom));
 
-                ratioTab.setTextColor(v().getColor(R.color.text_color_edit));
-                borderTab.setTextColor(v().getColor(R.color.text_color_edit));
+                ratioTab.setTextColor(getResources().getColor(R.color.text_color_edit));
+                borderTab.setTextColor(getResources().getColor(R.color.text_color_edit));
                 ratioTab.setBackgroundResource(0);
                 borderTab.setBackgroundResource(0);
             }
@@ -156,11 +156,11 @@ public class InstagramFragment extends c_2 implements AspectRatioAdapter.AspectR
                 ratioList.setVisibility(View.GONE);
                 backgroundList.setVisibility(View.GONE);
 
-                borderTab.setTextColor(v().getColor(R.color.colorAccent));
-                borderTab.setBackground(v().getDrawable(R.drawable.border_bottom));
+                borderTab.setTextColor(getResources().getColor(R.color.colorAccent));
+                borderTab.setBackground(getResources().getDrawable(R.drawable.border_bottom));
 
-                backgroundTab.setTextColor(v().getColor(R.color.text_color_edit));
-                ratioTab.setTextColor(v().getColor(R.color.text_color_edit));
+                backgroundTab.setTextColor(getResources().getColor(R.color.text_color_edit));
+                ratioTab.setTextColor(getResources().getColor(R.color.text_color_edit));
                 backgroundTab.setBackgroundResource(0);
                 ratioTab.setBackgroundResource(0);
             }
@@ -168,11 +168,11 @@ public class InstagramFragment extends c_2 implements AspectRatioAdapter.AspectR
 
         //color list
         RecyclerView colorList = rootView.findViewById(R.id.rv_colors);
-        colorList.setLayoutManager(new LinearLayoutManager(k(), RecyclerView.HORIZONTAL, false));
+        colorList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
 
         colorList.setHasFixedSize(true);
 
-        colorList.setAdapter(new BrushCategoryAdapter(k(), this, true));
+        colorList.setAdapter(new BrushCategoryAdapter(getContext(), this, true));
 
 
         //instagram padding
@@ -184,7 +184,7 @@ public class InstagramFragment extends c_2 implements AspectRatioAdapter.AspectR
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Progress is in dp. The margin shrinks photoView inside wrapInstagram, so the
                 // background or blur shows around it as a border.
-                int p = DimenUtils.dpToPx(k(), progress);
+                int p = DimenUtils.dpToPx(getContext(), progress);
                 FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) photoView.getLayoutParams ();
                 params.setMargins (p,p,p,p);
                 photoView.setLayoutParams(params);
@@ -209,7 +209,7 @@ public class InstagramFragment extends c_2 implements AspectRatioAdapter.AspectR
         // Keeps photoView's bounds at the bitmap's aspect ratio as the margins shrink it.
         photoView.setAdjustViewBounds (true);
         //init screen size
-        Display display = g().getWindowManager().getDefaultDisplay();
+        Display display = getActivity().getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
 
@@ -240,7 +240,7 @@ public class InstagramFragment extends c_2 implements AspectRatioAdapter.AspectR
         rootView.findViewById(R.id.imgClose).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                z0(false, false);
+                dismiss();
             }
         });
 
@@ -261,9 +261,9 @@ public class InstagramFragment extends c_2 implements AspectRatioAdapter.AspectR
     }
 
     @Override
-    public void e0() {
-        super.e0();
-        Dialog dialog = f0;
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             // Stretches the dialog window to the full screen over a black background.
             int width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -278,7 +278,7 @@ public class InstagramFragment extends c_2 implements AspectRatioAdapter.AspectR
     @Override
     public void onRatioSelected(Ratio aspectRatio) {
 
-        Display display = g().getWindowManager().getDefaultDisplay();
+        Display display = getActivity().getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
 
@@ -341,32 +341,35 @@ public class InstagramFragment extends c_2 implements AspectRatioAdapter.AspectR
             try {
                 // Blocks touches on the window while saving, so no tab, ratio or padding change
                 // can alter the frame mid-capture.
-                f0.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                getDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 loadingView.setVisibility(View.VISIBLE);
             } catch (Exception e) {
             }
         } else {
             // Must follow every setLoading(true), or the window stays untouchable.
-            f0.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            // A task that ends after the dialog has closed finds no dialog.
+            if (getDialog() != null) {
+                getDialog().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            }
             loadingView.setVisibility(View.GONE);
         }
     }
 
 
     @Override
-    public void G(@Nullable Bundle savedInstanceState) {
-        super.G(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void M(@Nullable Bundle savedInstanceState) {
-        super.M(savedInstanceState);
-        w0 (true);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
     }
 
     @Override
-    public void R() {
-        super.R();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After this neither bitmap can be shown again; only blurredBitmap is recycled, and
         // originalBitmap is just dropped.
         this.blurredBitmap.recycle();
@@ -381,7 +384,7 @@ public class InstagramFragment extends c_2 implements AspectRatioAdapter.AspectR
         // 3 dp of padding so the color shows as a frame. color must be a string Color.parseColor
         // accepts, or it throws.
         if (!color.equals("#00000000")) {
-            int padding = DimenUtils.dpToPx(k(), 3);
+            int padding = DimenUtils.dpToPx(getContext(), 3);
             photoView.setPadding (padding,padding,padding,padding);
         } else {
             photoView.setPadding (0,0,0,0);
@@ -389,8 +392,8 @@ public class InstagramFragment extends c_2 implements AspectRatioAdapter.AspectR
     }
 
     @Override
-    public void f0() {
-        super.f0();
+    public void onStop() {
+        super.onStop();
     }
 
     /**
@@ -423,7 +426,7 @@ public class InstagramFragment extends c_2 implements AspectRatioAdapter.AspectR
             // Freed only after the cropped bitmap has been handed to the host.
             wrapInstagram.destroyDrawingCache();
 
-            z0(false, false);
+            dismiss();
 
         }
     }

@@ -22,12 +22,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.photo.editor.photoeditor.R;
 
-import b.m.b.c_2;
 import app.filter.dialog.BitmapUtils;
 import app.editor.main.EditMode;
 import core.editor.main.views.BrushView;
@@ -35,7 +35,7 @@ import core.editor.main.views.BrushView;
 import com.norbevel.photoeditors.editor.featuresfoto.mosaic.MosaicView;
 import com.norbevel.photoeditors.main.activity.EditImageMainActivity;
 
-public class MosaicFragment extends c_2 implements MosaicAdapter.MosaicListener {
+public class MosaicFragment extends DialogFragment implements MosaicAdapter.MosaicListener {
 
     /**
      * sourceBitmap must be set before the view is created, because it is shown and blurred there.
@@ -53,28 +53,28 @@ public class MosaicFragment extends c_2 implements MosaicAdapter.MosaicListener 
     public EditorHost host;
 
     @Override
-    public void M(Bundle arg) {
-        super.M(arg);
+    public void onCreate(Bundle arg) {
+        super.onCreate(arg);
 
-        w0(true);
+        setRetainInstance(true);
     }
 
     @Override
-    public void G(Bundle arg) {
-        super.G(arg);
-
-    }
-
-    @Override
-    public void f0() {
-        super.f0();
+    public void onActivityCreated(Bundle arg) {
+        super.onActivityCreated(arg);
 
     }
 
     @Override
-    public View P(LayoutInflater inflater, ViewGroup container, Bundle arg) {
-        f0.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        f0.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    public void onStop() {
+        super.onStop();
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle arg) {
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         View view = inflater.inflate(R.layout.mosaic_layout, container, false);
 
         mosaicView = view.findViewById(R.id.mosaicView);
@@ -97,9 +97,9 @@ public class MosaicFragment extends c_2 implements MosaicAdapter.MosaicListener 
 
 
         mosaicList = view.findViewById(R.id.rvMosaic);
-        mosaicList.setLayoutManager(new LinearLayoutManager(k(), LinearLayoutManager.HORIZONTAL, false));
+        mosaicList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         mosaicList.setHasFixedSize(true);
-        mosaicList.setAdapter(new MosaicAdapter(k(), this));
+        mosaicList.setAdapter(new MosaicAdapter(getContext(), this));
 
         view.findViewById(R.id.imgSave).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -111,7 +111,7 @@ public class MosaicFragment extends c_2 implements MosaicAdapter.MosaicListener 
         view.findViewById(R.id.imgClose).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                z0(false, false);
+                dismiss();
             }
         });
 
@@ -190,13 +190,13 @@ public class MosaicFragment extends c_2 implements MosaicAdapter.MosaicListener 
     }
 
     @Override
-    public void g0(View view, final Bundle savedInstanceState) {
+    public void onViewCreated(View view, final Bundle savedInstanceState) {
 
     }
 
     @Override
-    public void Q() {
-        E = true;
+    public void onDestroy() {
+        super.onDestroy();
         // Both bitmaps are recycled and cleared here, so nothing may use them after this runs.
         sourceBitmap.recycle();
         sourceBitmap = null;
@@ -205,9 +205,9 @@ public class MosaicFragment extends c_2 implements MosaicAdapter.MosaicListener 
     }
 
     @Override
-    public void e0() {
-        super.e0();
-        Dialog dialog = f0;
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             // Makes the dialog fill the screen over a black background.
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -261,7 +261,7 @@ public class MosaicFragment extends c_2 implements MosaicAdapter.MosaicListener 
             a.currentMode = EditMode.NONE;
 
             // The result is handed over before the dialog is dismissed.
-            z0(false, false);
+            dismiss();
         }
     }
 
@@ -271,10 +271,13 @@ public class MosaicFragment extends c_2 implements MosaicAdapter.MosaicListener 
      */
     public void setLoading(boolean value) {
         if (value) {
-            f0.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            getDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             loadingView.setVisibility(View.VISIBLE);
         } else {
-            f0.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            // A task that ends after the dialog has closed finds no dialog.
+            if (getDialog() != null) {
+                getDialog().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            }
             loadingView.setVisibility(View.GONE);
         }
     }

@@ -131,8 +131,8 @@ public class BodyShapeFragmentTest {
         String place = place(f);
         assertTrue(tab(f, f.boobsLayout, "first_boob"));
         assertEquals(place, place(f));
-        assertEquals(f.v().getColor(R.color.colorAccent), f.boobsLabel.getCurrentTextColor());
-        assertEquals(f.v().getColor(R.color.white), f.faceLabel.getCurrentTextColor());
+        assertEquals(f.getResources().getColor(R.color.colorAccent), f.boobsLabel.getCurrentTextColor());
+        assertEquals(f.getResources().getColor(R.color.white), f.faceLabel.getCurrentTextColor());
         assertEquals(2, f.photoEditorView.getStickers().size());
         float cx = f.photoEditorView.getWidth() / 2f, cy = f.photoEditorView.getHeight() / 2f;
         float w = f.glView.getRenderViewport().c, h = f.glView.getRenderViewport().d;

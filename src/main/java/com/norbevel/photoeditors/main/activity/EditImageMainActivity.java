@@ -127,7 +127,7 @@ public class EditImageMainActivity extends EditorBaseActivity implements Sticker
         BodyShapeFragment fragment = new BodyShapeFragment();
         fragment.host = this;
         fragment.originalBitmap = photoEditorView.sourceBitmap;
-        fragment.C0(getSupportFragmentManager(), "BodyShapeFragment");
+        fragment.show(getSupportFragmentManager(), "BodyShapeFragment");
     }
 
     private StickerIcon icon(int drawable, int gravity, String tag, StickerTouchHandler handler) {
@@ -147,7 +147,7 @@ public class EditImageMainActivity extends EditorBaseActivity implements Sticker
         CropFragment crop = new CropFragment();
         crop.originalBitmap = photoEditorView.sourceBitmap;
         crop.resultListener = this;
-        crop.C0(getSupportFragmentManager(), "CropFragment");
+        crop.show(getSupportFragmentManager(), "CropFragment");
     }
 
     @Override
@@ -160,7 +160,7 @@ public class EditImageMainActivity extends EditorBaseActivity implements Sticker
         // a copy: the tool recycles its bitmap when it closes
         mosaic.sourceBitmap = photoEditorView.sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
         mosaic.host = this;
-        mosaic.C0(getSupportFragmentManager(), "MosaicFragment");
+        mosaic.show(getSupportFragmentManager(), "MosaicFragment");
     }
 
     public void openSquare() {
@@ -168,7 +168,7 @@ public class EditImageMainActivity extends EditorBaseActivity implements Sticker
         square.originalBitmap = photoEditorView.sourceBitmap;
         square.blurredBitmap = BitmapUtils.blur(photoEditorView.sourceBitmap);
         square.host = this;
-        square.C0(getSupportFragmentManager(), "InstagramFragment");
+        square.show(getSupportFragmentManager(), "InstagramFragment");
     }
     // --- end of crop, mosaic and square frame
 

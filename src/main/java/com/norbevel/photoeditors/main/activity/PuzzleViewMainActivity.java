@@ -62,7 +62,7 @@ public class PuzzleViewMainActivity extends EditorBaseActivity implements Filter
         for (String name : BitmapUtils.filterNames) {
             dialog.filterBitmaps.add(BitmapUtils.filter(thumbnail, name));
         }
-        dialog.C0(getSupportFragmentManager(), "FilterDialogFragment");
+        dialog.show(getSupportFragmentManager(), "FilterDialogFragment");
     }
 
     /** Writes the collage as a PNG and opens the share screen; asks for storage first. */

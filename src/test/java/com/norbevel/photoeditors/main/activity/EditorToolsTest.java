@@ -266,7 +266,7 @@ public class EditorToolsTest {
         View photo = sq.photoView;
         int w = sq.wrapInstagram.getWidth(), x = photo.getLeft(), y = photo.getTop();
         root.findViewById(R.id.imgSave).performClick();
-        assertTrue((sq.f0.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0);
+        assertTrue((sq.getDialog().getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0);
         idle();
         assertNull(a.getSupportFragmentManager().findFragmentByTag("InstagramFragment"));
         Bitmap out = photo();

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.photo.editor.photoeditor.R;
@@ -15,7 +16,7 @@ import app.photo.editor.photoeditor.R;
  * A dialog with a text field: OK hands the text to onTextConfirmed, leaving it any other way calls
  * onEditorDismissed. Given a textInfo it starts with that text.
  */
-public class TextEditorDialogFragment extends b.m.b.c_2 {
+public class TextEditorDialogFragment extends DialogFragment {
     public static final String TAG = "TextEditorDialogFragment";
     public TextInfo textInfo;
     public TextEditorListener textEditorListener;
@@ -30,12 +31,12 @@ public class TextEditorDialogFragment extends b.m.b.c_2 {
     /** Shows a new, empty text editor over the activity. */
     public static TextEditorDialogFragment newInstance(FragmentActivity activity) {
         TextEditorDialogFragment dialog = new TextEditorDialogFragment();
-        dialog.C0(activity.getSupportFragmentManager(), TAG);
+        dialog.show(activity.getSupportFragmentManager(), TAG);
         return dialog;
     }
 
     @Override
-    public View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.text_editor_dialog, container, false);
         EditText editText = root.findViewById(R.id.addTextEditText);
         if (textInfo != null) {
@@ -47,9 +48,9 @@ public class TextEditorDialogFragment extends b.m.b.c_2 {
                 confirmed = true;
                 textEditorListener.onTextConfirmed(new TextInfo(text));
             }
-            z0(false, false);
+            dismiss();
         });
-        root.findViewById(R.id.addTextCancel).setOnClickListener(v -> z0(false, false));
+        root.findViewById(R.id.addTextCancel).setOnClickListener(v -> dismiss());
         return root;
     }
 
