@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.photo.editor.photoeditor.R;
@@ -18,7 +19,7 @@ import app.sticker.tabs.StickerAdapter;
 /**
  * Pager of sticker grids, where each page position takes its own path list from DimenUtils.
  */
-public class StickerPagerAdapter extends b.z.a.a_2 {
+public class StickerPagerAdapter extends PagerAdapter {
     public final EditImageMainActivity activity;
 
     public StickerPagerAdapter(EditImageMainActivity activity) {
@@ -27,21 +28,21 @@ public class StickerPagerAdapter extends b.z.a.a_2 {
 
     // number of sticker pages
     @Override
-    public int c() {
-        // This count must match the cases in e, because positions beyond 12 would get an empty
+    public int getCount() {
+        // This count must match the cases in instantiateItem, because positions beyond 12 would get an empty
         // grid.
         return 13;
     }
 
     // whether the page view belongs to the given object
     @Override
-    public boolean f(View view, Object o) {
+    public boolean isViewFromObject(View view, Object o) {
         return view.equals(o);
     }
 
     // creates the sticker grid page for the given position
     @Override
-    public Object e(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // The page is inflated without a parent; it is added to the container below and also
         // serves as the page key.
         View view = LayoutInflater.from(activity.getBaseContext())
@@ -111,7 +112,7 @@ public class StickerPagerAdapter extends b.z.a.a_2 {
                 break;
         }
 
-        // The returned view is the page key: f matches it by equals, and a removes it from the
+        // The returned view is the page key: isViewFromObject matches it by equals, and destroyItem removes it from the
         // pager.
         container.addView(view);
         return view;
@@ -119,7 +120,7 @@ public class StickerPagerAdapter extends b.z.a.a_2 {
 
     // removes the page view from the pager
     @Override
-    public void a(View container, int position, Object object) {
+    public void destroyItem(View container, int position, Object object) {
         ((ViewPager) container).removeView((View) object);
     }
 }

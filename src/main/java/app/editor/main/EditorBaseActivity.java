@@ -5,11 +5,12 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+
 import app.photo.editor.photoeditor.R;
 
-import b.b.c.h_2;
-
-public class EditorBaseActivity extends h_2 {
+public class EditorBaseActivity extends AppCompatActivity {
     /**
      * requestWindowFeature only takes effect if it is called before the content view is set.
      */
@@ -26,7 +27,7 @@ public class EditorBaseActivity extends h_2 {
     public void setLightStatusBar() {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS); // needed for setStatusBarColor to take effect
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);// clear translucent status bar
-        getWindow().setStatusBarColor(b.i.c.a_2.b(this, R.color.white)); // set background color white
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.white)); // set background color white
         // This replaces every other system UI visibility flag with the light status bar flag
         // alone.
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR); // make icons of status bar gray in color

@@ -1,12 +1,14 @@
 package app.sticker.tabs;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.photo.editor.photoeditor.R;
@@ -17,22 +19,22 @@ import com.norbevel.photoeditors.editor.featuresfoto.sticker.adapter.RecyclerTab
  * Same tab strip as TabIconAdapter with a different icon order. For example, position 0 shows cat
  * here but heard there, and heard moves to position 7.
  */
-public class ReverseTabIconAdapter extends RecyclerTabLayout.a_2 {
+public class ReverseTabIconAdapter extends RecyclerTabLayout.Adapter {
     public Context context;
-    public b.z.a.a_2 pagerAdapter;
+    public PagerAdapter pagerAdapter;
 
     public ReverseTabIconAdapter(ViewPager pager, Context context) {
         super(pager);
         this.context = context;
-        // Taken from d once, after super(pager) has run. getItemCount relies on this adapter's
-        // c().
-        this.pagerAdapter = (b.z.a.a_2) d.getAdapter();
+        // Taken from viewPager once, after super(pager) has run. getItemCount relies on this
+        // adapter's getCount().
+        this.pagerAdapter = viewPager.getAdapter();
     }
 
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        return new TabViewHolder(c.d.a.a.a_2.s(viewGroup,R.layout.top_tab_view, viewGroup, false));
+        return new TabViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.top_tab_view, viewGroup, false));
     }
 
     @Override
@@ -57,8 +59,8 @@ public class ReverseTabIconAdapter extends RecyclerTabLayout.a_2 {
             case 11: holder.icon.setImageDrawable(context.getDrawable(R.drawable.muscle)); break;
             case 12: holder.icon.setImageDrawable(context.getDrawable(R.drawable.tatoo)); break;
         }
-        // Exactly one tab, the one whose position equals c_4, is drawn as selected.
-        holder.icon.setSelected(i == c_4);
+        // Exactly one tab, the one whose position equals indicatorPosition, is drawn as selected.
+        holder.icon.setSelected(i == indicatorPosition);
     }
 
     public class TabViewHolder extends RecyclerView.ViewHolder {
@@ -66,12 +68,12 @@ public class ReverseTabIconAdapter extends RecyclerTabLayout.a_2 {
         public ImageView icon;
         public TabViewHolder(@NonNull View itemView) {
             super(itemView);
-            icon = (ImageView)itemView.findViewById(com.karumi.dexter.R.id.image);
-            // Tapping a tab calls d.setCurrentItem with this holder's e().
+            icon = itemView.findViewById(R.id.image);
+            // Tapping a tab calls viewPager.setCurrentItem with this holder's position.
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    d.setCurrentItem(
+                    viewPager.setCurrentItem(
                             getAdapterPosition());
                 }
             });
@@ -80,6 +82,6 @@ public class ReverseTabIconAdapter extends RecyclerTabLayout.a_2 {
     }
     @Override
     public int getItemCount() {
-        return pagerAdapter.c();
+        return pagerAdapter.getCount();
     }
 }

@@ -5,8 +5,8 @@ import android.animation.ValueAnimator;
 import com.norbevel.photoeditors.editor.featuresfoto.sticker.adapter.RecyclerTabLayout;
 
 /**
- * Drives the tab layout's s0 with a fixed position and each animated value. The animator must
- * produce Float values, or the cast throws ClassCastException.
+ * Drives the tab layout's scrollToTab with a fixed position and each animated value. The animator
+ * must produce Float values, or the cast throws ClassCastException.
  */
 public class TabScrollAnimator implements ValueAnimator.AnimatorUpdateListener {
     public final RecyclerTabLayout tabLayout;
@@ -19,6 +19,6 @@ public class TabScrollAnimator implements ValueAnimator.AnimatorUpdateListener {
 
     @Override
     public void onAnimationUpdate(ValueAnimator animator) {
-        tabLayout.s0(position, (Float) animator.getAnimatedValue(), true);
+        tabLayout.scrollToTab(position, (Float) animator.getAnimatedValue(), true);
     }
 }

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,17 +36,9 @@ import com.photo.editing.ui.tools.brush.BrushColorListener;
 import app.photo.editor.crop.ratio.AspectRatioAdapter;
 import app.filter.dialog.BitmapUtils;
 
-import b.g.c.e_2;
-
 import com.norbevel.photoeditors.main.activity.EditImageMainActivity;
 
 public class InstagramFragment extends DialogFragment implements AspectRatioAdapter.AspectRatioSelectListener, BackgroundAdapter.BackgroundSelectListener, BrushColorListener {
-    // Sides passed to the constraint set when connecting views
-    private static final int LEFT = 1;
-    private static final int RIGHT = 2;
-    private static final int TOP = 3;
-    private static final int BOTTOM = 4;
-
     public FrameLayout wrapInstagram;
 
     public ImageView photoView;
@@ -224,17 +217,17 @@ public class InstagramFragment extends DialogFragment implements AspectRatioAdap
         ConstraintLayout.LayoutParams p = new ConstraintLayout.LayoutParams (size.x, size.x);
         wrapInstagram.setLayoutParams(p);
 
-        e_2 constraintSet = new e_2 ();
-        constraintSet.c (ratioLayout);
-        constraintSet.d (wrapInstagram.getId (), TOP,
-                ratioLayout.getId (), TOP, 0);
-        constraintSet.d (wrapInstagram.getId (), LEFT,
-                ratioLayout.getId (), LEFT, 0);
-        constraintSet.d (wrapInstagram.getId (), BOTTOM,
-                ratioLayout.getId (), BOTTOM, 0);
-        constraintSet.d (wrapInstagram.getId (), RIGHT,
-                ratioLayout.getId (), RIGHT, 0);
-        constraintSet.a (ratioLayout);
+        ConstraintSet constraintSet = new ConstraintSet ();
+        constraintSet.clone (ratioLayout);
+        constraintSet.connect (wrapInstagram.getId (), ConstraintSet.TOP,
+                ratioLayout.getId (), ConstraintSet.TOP, 0);
+        constraintSet.connect (wrapInstagram.getId (), ConstraintSet.LEFT,
+                ratioLayout.getId (), ConstraintSet.LEFT, 0);
+        constraintSet.connect (wrapInstagram.getId (), ConstraintSet.BOTTOM,
+                ratioLayout.getId (), ConstraintSet.BOTTOM, 0);
+        constraintSet.connect (wrapInstagram.getId (), ConstraintSet.RIGHT,
+                ratioLayout.getId (), ConstraintSet.RIGHT, 0);
+        constraintSet.applyTo (ratioLayout);
 
 
         rootView.findViewById(R.id.imgClose).setOnClickListener(new View.OnClickListener() {
@@ -322,17 +315,17 @@ public class InstagramFragment extends DialogFragment implements AspectRatioAdap
         // of ratioLayout again below; skipping that leaves the resized frame unanchored.
         ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams (widthFrame, heightFrame);
         wrapInstagram.setLayoutParams(params);
-        e_2 constraintSet = new e_2 ();
-        constraintSet.c (ratioLayout);
-        constraintSet.d (wrapInstagram.getId (), TOP,
-                ratioLayout.getId (), TOP, 0);
-        constraintSet.d (wrapInstagram.getId (), LEFT,
-                ratioLayout.getId (), LEFT, 0);
-        constraintSet.d (wrapInstagram.getId (), BOTTOM,
-                ratioLayout.getId (), BOTTOM, 0);
-        constraintSet.d (wrapInstagram.getId (), RIGHT,
-                ratioLayout.getId (), RIGHT, 0);
-        constraintSet.a (ratioLayout);
+        ConstraintSet constraintSet = new ConstraintSet ();
+        constraintSet.clone (ratioLayout);
+        constraintSet.connect (wrapInstagram.getId (), ConstraintSet.TOP,
+                ratioLayout.getId (), ConstraintSet.TOP, 0);
+        constraintSet.connect (wrapInstagram.getId (), ConstraintSet.LEFT,
+                ratioLayout.getId (), ConstraintSet.LEFT, 0);
+        constraintSet.connect (wrapInstagram.getId (), ConstraintSet.BOTTOM,
+                ratioLayout.getId (), ConstraintSet.BOTTOM, 0);
+        constraintSet.connect (wrapInstagram.getId (), ConstraintSet.RIGHT,
+                ratioLayout.getId (), ConstraintSet.RIGHT, 0);
+        constraintSet.applyTo (ratioLayout);
     }
 
     // Shows or hides the loading overlay; touches are blocked while it is shown

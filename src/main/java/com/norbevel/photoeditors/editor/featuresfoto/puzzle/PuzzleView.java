@@ -10,6 +10,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import app.common.util.DimenUtils;
 import app.photo.editor.photoeditor.R;
 
@@ -33,7 +35,7 @@ public class PuzzleView extends View {
         gap = DimenUtils.dpToPx(context, 4);
         mark.setStyle(Paint.Style.STROKE);
         mark.setStrokeWidth(gap);
-        mark.setColor(b.i.c.a_2.b(context, R.color.colorAccent));
+        mark.setColor(ContextCompat.getColor(context, R.color.colorAccent));
     }
 
     /** The bounds of cell i in the view. */

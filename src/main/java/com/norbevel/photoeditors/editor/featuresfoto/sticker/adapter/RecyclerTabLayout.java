@@ -18,12 +18,12 @@ import app.sticker.tabs.TabScrollAnimator;
  */
 public class RecyclerTabLayout extends RecyclerView {
     /** Whether the strip scrolls by hand. */
-    public boolean S0 = true;
-    public a_2 adapter;
+    public boolean scrollEnabled = true;
+    public Adapter adapter;
     private final ViewPager.OnPageChangeListener pageListener = new ViewPager.SimpleOnPageChangeListener() {
         @Override
         public void onPageSelected(int position) {
-            ValueAnimator animator = ValueAnimator.ofFloat(position < adapter.c_4 ? -1f : 1f, 0f);
+            ValueAnimator animator = ValueAnimator.ofFloat(position < adapter.indicatorPosition ? -1f : 1f, 0f);
             animator.setDuration(200);
             animator.addUpdateListener(new TabScrollAnimator(RecyclerTabLayout.this, position));
             animator.start();
@@ -38,33 +38,33 @@ public class RecyclerTabLayout extends RecyclerView {
     }
 
     /** Shows the adapter's tabs and follows its pager. */
-    public void setUpWithAdapter(a_2 adapter) {
+    public void setUpWithAdapter(Adapter adapter) {
         this.adapter = adapter;
-        adapter.d.removeOnPageChangeListener(pageListener);
-        adapter.d.addOnPageChangeListener(pageListener);
+        adapter.viewPager.removeOnPageChangeListener(pageListener);
+        adapter.viewPager.addOnPageChangeListener(pageListener);
         setAdapter(adapter);
-        s0(adapter.d.getCurrentItem(), 0, true);
+        scrollToTab(adapter.viewPager.getCurrentItem(), 0, true);
     }
 
-    /** scrollToTab: puts the tab in the middle, shifted by offset tab widths; fitIndicator marks it. */
-    public void s0(int position, float offset, boolean fitIndicator) {
+    /** Puts the tab in the middle, shifted by offset tab widths; fitIndicator marks it. */
+    public void scrollToTab(int position, float offset, boolean fitIndicator) {
         View tab = getLayoutManager().findViewByPosition(position);
         int tabWidth = tab == null ? 0 : tab.getWidth();
         ((LinearLayoutManager) getLayoutManager()).scrollToPositionWithOffset(position,
                 (getWidth() - tabWidth) / 2 + Math.round(offset * tabWidth));
-        if (fitIndicator && adapter.c_4 != position) {
-            adapter.c_4 = position;
+        if (fitIndicator && adapter.indicatorPosition != position) {
+            adapter.indicatorPosition = position;
             adapter.notifyDataSetChanged();
         }
     }
 
-    /** The tabs' adapter: d is the pager, c_4 the marked tab's position. */
-    public abstract static class a_2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        public ViewPager d;
-        public int c_4;
+    /** The tabs' adapter: viewPager is the pager, indicatorPosition the marked tab's position. */
+    public abstract static class Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        public ViewPager viewPager;
+        public int indicatorPosition;
 
-        public a_2(ViewPager viewPager) {
-            d = viewPager;
+        public Adapter(ViewPager viewPager) {
+            this.viewPager = viewPager;
         }
     }
 }
