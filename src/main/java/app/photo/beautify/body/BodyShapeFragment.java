@@ -15,6 +15,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -22,6 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import com.norbevel.photoeditors.editor.filterscolor.DegreeSeekBar;
@@ -108,11 +110,11 @@ public class BodyShapeFragment extends DialogFragment {
     @SuppressLint("ResourceType")
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
 
-        getDialog().getWindow().requestFeature(1);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
-        getDialog().getWindow().setFlags(1024, 1024);
+        getDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         getDialog().getWindow().setDimAmount(0.0f);
 
@@ -279,7 +281,7 @@ public class BodyShapeFragment extends DialogFragment {
             photoEditorView.glSurfaceView.setSurfaceCreatedCallback(surfaceCallback);
         }
         photoEditorView.sourceBitmap = originalBitmap;
-        if(Build.VERSION.SDK_INT>23) {
+        if(Build.VERSION.SDK_INT>Build.VERSION_CODES.M) {
             // Posted so the viewport sizes are read later rather than during inflation. The editor
             // view is then resized to them and centered.
             photoEditorView.post(() -> {
@@ -308,11 +310,11 @@ public class BodyShapeFragment extends DialogFragment {
                     if (getContext().getSharedPreferences("PHOTO_EDITOR_PRO_2019", Context.MODE_PRIVATE).getBoolean("first_boob", true)) {
                         final View dialogTemplateView = LayoutInflater.from(getContext()).inflate(R.layout.boobs_instruction, rootContainer, false);
 
-                        final b.b.c.g_2.a_2 builder = new b.b.c.g_2.a_2(getContext());
-                        builder.a.h = false;
-                        builder.b(dialogTemplateView);
+                        final AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+                        builder.setCancelable(false);
+                        builder.setView(dialogTemplateView);
 
-                        final b.b.c.g_2 dialog = builder.a();
+                        final AlertDialog dialog = builder.create();
 
                         final View btnDone = dialogTemplateView.findViewById(R.id.btnDone);
                         btnDone.setOnClickListener(new TipDismissListener(BodyShapeFragment.this, dialog));
@@ -343,11 +345,11 @@ public class BodyShapeFragment extends DialogFragment {
                     if (getContext().getSharedPreferences("PHOTO_EDITOR_PRO_2019", Context.MODE_PRIVATE).getBoolean("first_waise", true)) {
                         final View dialogTemplateView = LayoutInflater.from(getContext()).inflate(R.layout.waise_instruction, rootContainer, false);
 
-                        final b.b.c.g_2.a_2 builder = new b.b.c.g_2.a_2(getContext());
-                        builder.a.h = false;
-                        builder.b(dialogTemplateView);
+                        final AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+                        builder.setCancelable(false);
+                        builder.setView(dialogTemplateView);
 
-                        final b.b.c.g_2 dialog = builder.a();
+                        final AlertDialog dialog = builder.create();
 
                         final View btnDone = dialogTemplateView.findViewById(R.id.btnDone);
                         btnDone.setOnClickListener(new FragmentTipDismissListener(BodyShapeFragment.this, dialog));
@@ -386,11 +388,11 @@ public class BodyShapeFragment extends DialogFragment {
                     if (getContext().getSharedPreferences("PHOTO_EDITOR_PRO_2019", Context.MODE_PRIVATE).getBoolean("first_hip", true)) {
                         final View dialogTemplateView = LayoutInflater.from(getContext()).inflate(R.layout.hip_instruction, rootContainer, false);
 
-                        final b.b.c.g_2.a_2 builder = new b.b.c.g_2.a_2(getContext());
-                        builder.a.h = false;
-                        builder.b(dialogTemplateView);
+                        final AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+                        builder.setCancelable(false);
+                        builder.setView(dialogTemplateView);
 
-                        final b.b.c.g_2 dialog = builder.a();
+                        final AlertDialog dialog = builder.create();
 
                         final View btnDone = dialogTemplateView.findViewById(R.id.btnDone);
                         btnDone.setOnClickListener(new FragmentHipTipDismissListener(BodyShapeFragment.this, dialog));
@@ -415,11 +417,11 @@ public class BodyShapeFragment extends DialogFragment {
                     if (getContext().getSharedPreferences("PHOTO_EDITOR_PRO_2019", Context.MODE_PRIVATE).getBoolean("first_face", true)) {
                         final View dialogTemplateView = LayoutInflater.from(getContext()).inflate(R.layout.chin_instruction, rootContainer, false);
 
-                        final b.b.c.g_2.a_2 builder = new b.b.c.g_2.a_2(getContext());
-                        builder.a.h = false;
-                        builder.b(dialogTemplateView);
+                        final AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+                        builder.setCancelable(false);
+                        builder.setView(dialogTemplateView);
 
-                        final b.b.c.g_2 dialog = builder.a();
+                        final AlertDialog dialog = builder.create();
 
                         final View btnDone = dialogTemplateView.findViewById(R.id.btnDone);
                         btnDone.setOnClickListener(new FragmentFaceTipDismissListener(BodyShapeFragment.this, dialog));

@@ -1,11 +1,10 @@
 package app.photo.beautify.body;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-
-import b.b.c.p;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Closes the face instruction dialog and records that the face tip was dismissed.
@@ -14,23 +13,19 @@ public class FragmentFaceTipDismissListener implements View.OnClickListener {
 
     public final BodyShapeFragment fragment;
 
-    public final b.b.c.g_2 dialog;
+    public final AlertDialog dialog;
 
     public FragmentFaceTipDismissListener(BodyShapeFragment fragment,
-                                          b.b.c.g_2 dialog) {
+                                          AlertDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View view) {
-        Fragment fragment = this.fragment;
-        p dlg = this.dialog;
-        int i = BodyShapeFragment.ZERO_INDEX;
-        dlg.dismiss();
-        // Mode 0 is the private mode. apply() updates memory now and writes to disk in the
-        // background.
-        SharedPreferences.Editor editor = fragment.getContext().getSharedPreferences("PHOTO_EDITOR_PRO_2019", 0).edit();
+        dialog.dismiss();
+        // apply() updates memory now and writes to disk in the background.
+        SharedPreferences.Editor editor = fragment.getContext().getSharedPreferences("PHOTO_EDITOR_PRO_2019", Context.MODE_PRIVATE).edit();
         editor.putBoolean("first_face", false);
         editor.apply();
     }

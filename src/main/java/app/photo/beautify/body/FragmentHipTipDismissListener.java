@@ -1,11 +1,10 @@
 package app.photo.beautify.body;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-
-import b.b.c.p;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Closes the hip instruction dialog and records that the hip tip was dismissed.
@@ -14,22 +13,18 @@ public class FragmentHipTipDismissListener implements View.OnClickListener {
 
     public final BodyShapeFragment fragment;
 
-    public final b.b.c.g_2 dialog;
+    public final AlertDialog dialog;
 
-    public FragmentHipTipDismissListener(BodyShapeFragment bodyShapeFragment, b.b.c.g_2 instructionDialog) {
+    public FragmentHipTipDismissListener(BodyShapeFragment bodyShapeFragment, AlertDialog instructionDialog) {
         this.fragment = bodyShapeFragment;
         this.dialog = instructionDialog;
     }
 
     @Override
     public final void onClick(View view) {
-        Fragment fragment = this.fragment;
-        p dlg = this.dialog;
-        int i = BodyShapeFragment.ZERO_INDEX;
-        dlg.dismiss();
-        // Mode 0 is the private mode. apply() updates memory now and writes to disk in the
-        // background.
-        SharedPreferences.Editor editor = fragment.getContext().getSharedPreferences("PHOTO_EDITOR_PRO_2019", 0).edit();
+        dialog.dismiss();
+        // apply() updates memory now and writes to disk in the background.
+        SharedPreferences.Editor editor = fragment.getContext().getSharedPreferences("PHOTO_EDITOR_PRO_2019", Context.MODE_PRIVATE).edit();
         editor.putBoolean("first_hip", false);
         editor.apply();
     }

@@ -1,33 +1,28 @@
 package app.photo.beautify.body;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-
-import b.b.c.p;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Closes the instruction dialog and records that this tip was dismissed.
  */
 public class FragmentTipDismissListener implements View.OnClickListener {
     public final BodyShapeFragment fragment;
-    public final b.b.c.g_2 dialog;
+    public final AlertDialog dialog;
 
-    public FragmentTipDismissListener(BodyShapeFragment bodyShapeFragment, b.b.c.g_2 instructionDialog) {
+    public FragmentTipDismissListener(BodyShapeFragment bodyShapeFragment, AlertDialog instructionDialog) {
         this.fragment = bodyShapeFragment;
         this.dialog = instructionDialog;
     }
 
     @Override
     public final void onClick(View view) {
-        Fragment fragment = this.fragment;
-        p dlg = this.dialog;
-        int i = BodyShapeFragment.ZERO_INDEX;
-        dlg.dismiss();
-        // Mode 0 is the private mode. apply() updates memory now and writes to disk in the
-        // background.
-        SharedPreferences.Editor editor = fragment.getContext().getSharedPreferences("PHOTO_EDITOR_PRO_2019", 0).edit();
+        dialog.dismiss();
+        // apply() updates memory now and writes to disk in the background.
+        SharedPreferences.Editor editor = fragment.getContext().getSharedPreferences("PHOTO_EDITOR_PRO_2019", Context.MODE_PRIVATE).edit();
         editor.putBoolean("first_waise", false);
         editor.apply();
     }

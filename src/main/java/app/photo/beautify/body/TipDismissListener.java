@@ -1,7 +1,10 @@
 package app.photo.beautify.body;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Closes the instruction dialog and stores false under its own key.
@@ -10,10 +13,10 @@ public class TipDismissListener implements View.OnClickListener {
 
     public final BodyShapeFragment fragment;
 
-    public final b.b.c.g_2 dialog;
+    public final AlertDialog dialog;
 
     public TipDismissListener(BodyShapeFragment fragment,
-                              b.b.c.g_2 dialog) {
+                              AlertDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }
@@ -26,7 +29,7 @@ public class TipDismissListener implements View.OnClickListener {
         SharedPreferences sp = fragment.getContext()
                 .getSharedPreferences(
                         "PHOTO_EDITOR_PRO_2019",
-                        0);
+                        Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putBoolean("first_boob",
                 false);
