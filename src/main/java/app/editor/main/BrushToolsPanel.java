@@ -27,6 +27,8 @@ import core.photo.editor.module.tools.brush.StickerCategoryAdapter;
 import core.photo.editor.module.tools.filter.FilterEditor;
 import core.view.text.style.TextColorHelper;
 
+import org.wysaid.view.ImageGLSurfaceView;
+
 /**
  * The editor's brush and filter tools: finds their controls in the editor, attaches their
  * listeners and opens their panels from the tool bar. `brushView` is the drawing layer over the
@@ -34,7 +36,7 @@ import core.view.text.style.TextColorHelper;
  */
 public class BrushToolsPanel {
     public final BrushView brushView;
-    public final j.a.c.a_2 filterView;
+    public final ImageGLSurfaceView filterView;
     private final PhotoEditorView photoEditorView;
 
     public BrushToolsPanel(EditImageMainActivity a) {

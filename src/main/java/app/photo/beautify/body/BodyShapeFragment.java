@@ -35,7 +35,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.wysaid.common.Viewport;
 import org.wysaid.nativePort.CGEDeformFilterWrapper;
+import org.wysaid.view.ImageGLSurfaceView;
 
 import app.common.util.DimenUtils;
 import app.editor.main.EditMode;
@@ -53,7 +55,7 @@ import core.photo.editor.module.sticker.StickerView;
  */
 public class BodyShapeFragment extends DialogFragment {
 
-    public j.a.c.a_2 glView;
+    public ImageGLSurfaceView glView;
     public float touchX, touchY;
     public float circleRadiusPx;
     public DegreeSeekBar intensitySeekBar;
@@ -217,12 +219,12 @@ public class BodyShapeFragment extends DialogFragment {
             @Override
             public void onTouchMove(float x, float y) {
 
-                final j.a.b.a_2 viewport = glView.getRenderViewport();
-                final float height = viewport.d;
+                final Viewport viewport = glView.getRenderViewport();
+                final float height = viewport.height;
 
                 // the previous touch point is taken now, before the GL thread runs the deform
                 final float startX = touchX, startY = touchY;
-                glView.b(true, () -> deform(startX, startY, x, y, viewport.c, height));
+                glView.flush(true, () -> deform(startX, startY, x, y, viewport.width, height));
                 // Updated after queuing so the next move continues the stroke from this point.
                 touchX = x;
                 touchY = y;
@@ -270,7 +272,7 @@ public class BodyShapeFragment extends DialogFragment {
 
         // Used only when the GL view has no image handler yet. The bitmap is then set once the
         // surface exists, and the ready step is queued after it.
-        j.a.c.a_2.f_2 surfaceCallback = () -> {
+        ImageGLSurfaceView.OnSurfaceCreatedCallback surfaceCallback = () -> {
             glView.setImageBitmap(originalBitmap);
             glView.queueEvent(new DeformInitRunnable(BodyShapeFragment.this));
         };
@@ -285,7 +287,7 @@ public class BodyShapeFragment extends DialogFragment {
             // Posted so the viewport sizes are read later rather than during inflation. The editor
             // view is then resized to them and centered.
             photoEditorView.post(() -> {
-                RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(glView.getRenderViewport().c, glView.getRenderViewport().d);
+                RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(glView.getRenderViewport().width, glView.getRenderViewport().height);
                 lp.addRule(RelativeLayout.CENTER_IN_PARENT);
                 photoEditorView.setLayoutParams(lp);
             });
@@ -373,15 +375,15 @@ public class BodyShapeFragment extends DialogFragment {
                     break;
 
                 case R.id.resetWaist:
-                    if (glView.c != null) {
+                    if (glView.getImageHandler() != null) {
                         // Queued rather than run here, so the restore and redraw follow any
                         // deforms already queued.
-                        glView.queueEvent(new j.a.c.b_2(glView, () -> {
+                        glView.flush(true, () -> {
                             if (deformFilter != null) {
                                 deformFilter.restore();
                                 glView.requestRender();
                             }
-                        }, true));
+                        });
                     }
                     break;
                 case R.id.wrapHip:
@@ -499,15 +501,15 @@ public class BodyShapeFragment extends DialogFragment {
 
         @Override
         public void onDegreeChanged(final int degree) {
-            final j.a.b.a_2 viewport = glView.getRenderViewport();
-            final float width = viewport.c;
-            final float height = viewport.d;
+            final Viewport viewport = glView.getRenderViewport();
+            final float width = viewport.width;
+            final float height = viewport.height;
             // Each change queues a restore and then reapplies the deform abs(degree) times. The
             // result therefore depends only on the current degree, not on how the bar got there,
             // and the cost grows with the degree. For example, -5 gives five wrinkle passes per
             // circle sticker.
             if (currentMode == 7 ) {
-                glView.b(true, () -> {
+                glView.flush(true, () -> {
                     // Checked inside the queued block because this fragment's release can null the
                     // filter before the block runs.
                     if (deformFilter != null) {
@@ -527,7 +529,7 @@ public class BodyShapeFragment extends DialogFragment {
                     }
                 });
             } else if (currentMode == 9) {
-                glView.b(true, () -> {
+                glView.flush(true, () -> {
                     if (deformFilter != null) {
                         deformFilter.restore();
                         // Every sticker must be a DrawableSticker. Its radius and center come from
@@ -557,7 +559,7 @@ public class BodyShapeFragment extends DialogFragment {
                     }
                 });
             }else if (currentMode == 4) {
-                glView.b(true, () -> {
+                glView.flush(true, () -> {
                     if (deformFilter != null) {
                         deformFilter.restore();
                         for (DrawableSticker sticker : (List<DrawableSticker>) (List) photoEditorView.getStickers()) {
@@ -655,14 +657,14 @@ public class BodyShapeFragment extends DialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (glView.c != null) {
+        if (glView.getImageHandler() != null) {
             glView.queueEvent(() -> {
                 if (deformFilter != null) {
                     deformFilter.release(true);
                     deformFilter = null;
                 }
             });
-            glView.queueEvent(new j.a.c.d_2(glView));
+            glView.release();
         }
         glView.onPause();
     }
@@ -705,8 +707,8 @@ public class BodyShapeFragment extends DialogFragment {
             try {
                 getDialog().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             }catch (Exception e){}
-            if (glView.c != null) {
-                glView.queueEvent(new j.a.c.b_2(glView, new DeformRestoreRunnable(this), true));
+            if (glView.getImageHandler() != null) {
+                glView.flush(true, new DeformRestoreRunnable(this));
             }
 
             // Only the save button passes true. The host must then be an EditImageMainActivity or

@@ -16,7 +16,7 @@ public final class DeformInitRunnable implements Runnable {
         float f = (float) bodyFragment.originalBitmap.getWidth();
         float f2 = (float) bodyFragment.originalBitmap.getHeight();
         // Scale the filter size down so it fits into the render viewport
-        float min = Math.min(((float) bodyFragment.glView.getRenderViewport().c) / f, ((float) bodyFragment.glView.getRenderViewport().d) / f2);
+        float min = Math.min(((float) bodyFragment.glView.getRenderViewport().width) / f, ((float) bodyFragment.glView.getRenderViewport().height) / f2);
         // Only shrinks, never enlarges. Example: a 2000x1000 bitmap with viewport values 1000 and
         // 800 gives min(0.5, 0.8) = 0.5, so 1000x500.
         if (min < 1.0f) {

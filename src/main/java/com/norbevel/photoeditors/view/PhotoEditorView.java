@@ -15,10 +15,12 @@ import app.photo.editor.listener.OnBitmapReadyListener;
 import core.photo.editor.module.sticker.Sticker;
 import core.photo.editor.module.sticker.StickerView;
 
+import org.wysaid.view.ImageGLSurfaceView;
+
 /** The editor's photo, fitted to the view, with the stickers over it. */
 public class PhotoEditorView extends StickerView {
     public ImageView sourceImageView;
-    public j.a.c.a_2 glSurfaceView;
+    public ImageGLSurfaceView glSurfaceView;
     public Bitmap sourceBitmap;
     /** While on, a circle of circleRadius is drawn where the finger is. */
     private boolean drawCirclePoint;
@@ -30,7 +32,7 @@ public class PhotoEditorView extends StickerView {
         super(context, attrs);
         sourceImageView = new ImageView(context);
         sourceImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        glSurfaceView = new j.a.c.a_2(context, null);
+        glSurfaceView = new ImageGLSurfaceView(context, null);
         addView(sourceImageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(glSurfaceView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         circlePaint.setColor(Color.WHITE);
@@ -38,7 +40,7 @@ public class PhotoEditorView extends StickerView {
         circlePaint.setStrokeWidth(2 * getResources().getDisplayMetrics().density);
     }
 
-    public j.a.c.a_2 getGLSurfaceView() {
+    public ImageGLSurfaceView getGLSurfaceView() {
         return glSurfaceView;
     }
 

@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.wysaid.common.Viewport;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -80,8 +81,8 @@ public class BodyShapeFragmentTest {
     private static String place(BodyShapeFragment f) {
         int[] at = new int[2];
         f.glView.getLocationInWindow(at);
-        j.a.b.a_2 v = f.glView.getRenderViewport();
-        return Arrays.toString(at) + " " + f.glView.getWidth() + "x" + f.glView.getHeight() + " " + Arrays.asList(v.a, v.b, v.c, v.d);
+        Viewport v = f.glView.getRenderViewport();
+        return Arrays.toString(at) + " " + f.glView.getWidth() + "x" + f.glView.getHeight() + " " + Arrays.asList(v.x, v.y, v.width, v.height);
     }
 
     /** Drags the degree bar from where it stands to the given degree. */
@@ -135,7 +136,7 @@ public class BodyShapeFragmentTest {
         assertEquals(f.getResources().getColor(R.color.white), f.faceLabel.getCurrentTextColor());
         assertEquals(2, f.photoEditorView.getStickers().size());
         float cx = f.photoEditorView.getWidth() / 2f, cy = f.photoEditorView.getHeight() / 2f;
-        float w = f.glView.getRenderViewport().c, h = f.glView.getRenderViewport().d;
+        float w = f.glView.getRenderViewport().width, h = f.glView.getRenderViewport().height;
         touch(f.photoEditorView, MotionEvent.ACTION_DOWN, cx, cy); // the top marker moves 50 right
         touch(f.photoEditorView, MotionEvent.ACTION_MOVE, cx + 50, cy);
         touch(f.photoEditorView, MotionEvent.ACTION_UP, cx + 50, cy);
@@ -162,7 +163,7 @@ public class BodyShapeFragmentTest {
         assertEquals(2, hip.type);
         float[] c = hip.getMappedCorners();
         float x1 = c[0], x2 = c[2], y = (c[1] + c[5]) / 2, r = hip.getHeight();
-        float w = f.glView.getRenderViewport().c, h = f.glView.getRenderViewport().d;
+        float w = f.glView.getRenderViewport().width, h = f.glView.getRenderViewport().height;
         degree(f, 2);
         assertEquals(after("restore", times(2, call("forwardDeform", x2 - 20, y, x2 + 20, y, w, h, r, 0.01f),
                 call("forwardDeform", x1 + 20, y, x1 - 20, y, w, h, r, 0.01f))), deforms());
@@ -197,7 +198,7 @@ public class BodyShapeFragmentTest {
         assertEquals(View.GONE, f.intensitySeekBar.getVisibility());
         assertEquals(View.VISIBLE, f.resetWaistLayout.getVisibility());
         assertTrue(f.photoEditorView.getStickers().isEmpty());
-        float w = f.glView.getRenderViewport().c, h = f.glView.getRenderViewport().d;
+        float w = f.glView.getRenderViewport().width, h = f.glView.getRenderViewport().height;
 
         touch(f.photoEditorView, MotionEvent.ACTION_DOWN, 100, 100);
         Bitmap shot = Bitmap.createBitmap(f.photoEditorView.getWidth(), f.photoEditorView.getHeight(), Bitmap.Config.ARGB_8888);

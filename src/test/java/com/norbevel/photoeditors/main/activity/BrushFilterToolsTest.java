@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.wysaid.view.ImageGLSurfaceView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -151,7 +152,7 @@ public class BrushFilterToolsTest {
     public void filterDegreesSetTheChosenAdjustmentAndTheRendererGetsTheConfig() throws Exception {
         EditImageMainActivity a = open(R.id.toolFilter);
         assertEquals(View.VISIBLE, a.findViewById(R.id.filterPanel).getVisibility());
-        j.a.c.a_2 renderer = a.photoEditorView.glSurfaceView;
+        ImageGLSurfaceView renderer = a.photoEditorView.glSurfaceView;
         LinearLayout list = a.findViewById(R.id.filterList);
         DegreeSeekBar bar = a.findViewById(R.id.degreeBar);
         FilterEditor.Filter contrast = a.filterEditor.filters.get(1);

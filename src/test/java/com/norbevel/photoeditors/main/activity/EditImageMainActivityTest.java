@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.wysaid.view.ImageGLSurfaceView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -226,7 +227,7 @@ public class EditImageMainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         Bitmap rendered = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
         rendered.eraseColor(Color.GREEN);
-        a.photoEditorView.glSurfaceView = new j.a.c.a_2(a, null) {
+        a.photoEditorView.glSurfaceView = new ImageGLSurfaceView(a, null) {
             @Override
             public Bitmap getResultBitmap() {
                 return rendered; // the renderer's picture after the adjustments

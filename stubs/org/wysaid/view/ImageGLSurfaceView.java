@@ -1,4 +1,4 @@
-package j.a.c;
+package org.wysaid.view;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -8,33 +8,33 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.widget.ImageView;
 
+import org.wysaid.common.Viewport;
 import org.wysaid.nativePort.CGEImageHandler;
 
 /**
- * A plain stand-in for the GL image view (ImageGLSurfaceView): an ImageView that shows its bitmap.
+ * A plain stand-in for the GL image view: an ImageView that shows its bitmap.
  * Its surface comes up once it is laid out: only then does it have an image handler and call the
  * surface-created callback. Queued runnables run at once. The filter config and intensity it is
  * given are kept and logged and change no pixel; a capture gives the bitmap it shows.
  */
-public class a_2 extends ImageView {
+public class ImageGLSurfaceView extends ImageView {
     public String filterConfig;
     public float filterIntensity = 1;
-    /** mImageHandler: null until the surface is created, and again once released. */
-    public CGEImageHandler c;
-    private f_2 surfaceCreatedCallback;
+    /** Null until the surface is created, and again once released. */
+    private CGEImageHandler imageHandler;
+    private OnSurfaceCreatedCallback surfaceCreatedCallback;
     private boolean surfaceCreated;
 
-    public a_2(Context context, AttributeSet attrs) {
+    public ImageGLSurfaceView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setScaleType(ScaleType.FIT_CENTER);
     }
 
-    /** OnSurfaceCreatedCallback */
-    public interface f_2 {
+    public interface OnSurfaceCreatedCallback {
         void surfaceCreated();
     }
 
-    public void setSurfaceCreatedCallback(f_2 callback) {
+    public void setSurfaceCreatedCallback(OnSurfaceCreatedCallback callback) {
         surfaceCreatedCallback = callback;
     }
 
@@ -43,7 +43,7 @@ public class a_2 extends ImageView {
         super.onLayout(changed, left, top, right, bottom);
         if (!surfaceCreated) {
             surfaceCreated = true;
-            c = new CGEImageHandler();
+            imageHandler = new CGEImageHandler();
             if (surfaceCreatedCallback != null) {
                 surfaceCreatedCallback.surfaceCreated();
             }
@@ -51,17 +51,35 @@ public class a_2 extends ImageView {
     }
 
     public CGEImageHandler getImageHandler() {
-        return c;
+        return imageHandler;
     }
 
     public void queueEvent(Runnable runnable) {
         runnable.run();
     }
 
-    /** flush(runFilter, runnable): runs the runnable, then the filters, once there is a handler. */
-    public void b(boolean runFilter, Runnable runnable) {
-        if (c != null) {
-            queueEvent(new b_2(this, runnable, runFilter));
+    /** Runs the runnable, then the filters, then asks for a redraw, once there is a handler. */
+    public void flush(boolean applyFilter, Runnable runnable) {
+        if (imageHandler != null) {
+            queueEvent(() -> {
+                if (runnable != null) {
+                    runnable.run();
+                }
+                if (applyFilter && imageHandler != null) {
+                    imageHandler.processFilters();
+                }
+                requestRender();
+            });
+        }
+    }
+
+    /** Releases the image handler and drops it. */
+    public void release() {
+        if (imageHandler != null) {
+            queueEvent(() -> {
+                imageHandler.release();
+                imageHandler = null;
+            });
         }
     }
 
@@ -74,15 +92,15 @@ public class a_2 extends ImageView {
     }
 
     /** The rectangle the bitmap is drawn in, fitted and centred in the view (x, y, width, height). */
-    public j.a.b.a_2 getRenderViewport() {
+    public Viewport getRenderViewport() {
         Drawable drawable = getDrawable();
         if (drawable == null || drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0) {
-            return new j.a.b.a_2(0, 0, 0, 0);
+            return new Viewport(0, 0, 0, 0);
         }
         float scale = Math.min((float) getWidth() / drawable.getIntrinsicWidth(), (float) getHeight() / drawable.getIntrinsicHeight());
         int width = Math.round(drawable.getIntrinsicWidth() * scale);
         int height = Math.round(drawable.getIntrinsicHeight() * scale);
-        return new j.a.b.a_2((getWidth() - width) / 2, (getHeight() - height) / 2, width, height);
+        return new Viewport((getWidth() - width) / 2, (getHeight() - height) / 2, width, height);
     }
 
     /** The bitmap shown, or null before one is set. */
