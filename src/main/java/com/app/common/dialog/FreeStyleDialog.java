@@ -8,9 +8,8 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.photo.editor.photoeditor.R;
 
-import c.i.b.a.a.c0.a_2;
-import c.i.b.a.a.c0.b_2;
-
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdCallback;
 import com.norbevel.photoeditors.editor.featuresfoto.puzzle.photopicker.activity.PickImageActivity;
 
 /**
@@ -21,7 +20,7 @@ public class FreeStyleDialog extends AlertDialog {
     /** The request code of the free-style photo pick. */
     public static final int REQUEST_FREE_STYLE = 1002;
 
-    public FreeStyleDialog(Context context, a_2 videoAd, b_2 rewardCallback) {
+    public FreeStyleDialog(Context context, RewardedAd videoAd, RewardedAdCallback rewardCallback) {
         super(context);
         Activity activity = (Activity) context;
         setTitle(R.string.free_style);

@@ -8,7 +8,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.RemoteException;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,15 +20,6 @@ import androidx.core.content.ContextCompat;
 
 import app.photo.editor.photoeditor.R;
 
-import c.i.b.a.a.c0.a_2;
-import c.i.b.a.a.c0.b_2;
-import c.i.b.a.a.c0.c_2;
-import c.i.b.a.e.a.ai;
-import c.i.b.a.e.a.ek2;
-import c.i.b.a.e.a.jn2;
-import c.i.b.a.e.a.mn2;
-import c.i.b.a.e.a.xh;
-
 import com.app.common.AppController;
 import com.app.common.Feedback;
 import com.app.common.dialog.FreeStyleDialog;
@@ -40,49 +30,38 @@ import com.photo.editor.module.camera.capture.util.PermissionGroups;
 import com.photo.editor.module.camera.capture.util.PhotoHelper;
 import com.norbevel.photoeditors.editor.featuresfoto.picker.PhotoPickerActivity;
 import com.norbevel.photoeditors.editor.featuresfoto.puzzle.photopicker.activity.PickImageActivity;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdCallback;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 import java.io.IOException;
-import java.util.Objects;
 
 public class MainActivity extends EditorBaseActivity {
 
     public ViewGroup contentView;
-    public b_2 adHelper;
+    public RewardedAdCallback adHelper;
 
     public static final int DEFAULT_RESULT = 0;
     public PhotoHelper photoHelper;
     public boolean dialogShown = false;
-    public a_2 videoAd;
+    public RewardedAd videoAd;
 
 
     /**
      * Starts loading a video ad for the given unit and returns it at once. The load runs in the
      * background, so the returned ad may not be ready yet.
      */
-    public a_2 loadVideoAd(String adUnit) {
-        a_2 ad = new a_2(this, adUnit);
+    public RewardedAd loadVideoAd(String adUnit) {
+        RewardedAd ad = new RewardedAd(this, adUnit);
 
-        c_2 adListener = new c_2() {
+        RewardedAdLoadCallback adListener = new RewardedAdLoadCallback() {
 
         };
 
         // request with a registered test device
-        mn2 builder = new mn2();
-        // This device id is the only entry in the request builder's device list.
-        builder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-
-        jn2 adRequest = new jn2(builder);
-        xh adDelegate = ad.a;
-        // Fails fast with a NullPointerException if the ad has no delegate, before any request is
-        // sent.
-        Objects.requireNonNull(adDelegate);
-        try {
-            adDelegate.a.F0(ek2.a(adDelegate.b, adRequest), new ai(adListener));
-        } catch (RemoteException e) {
-            // A failed remote call is only logged. The ad is still returned, just without a
-            // request behind it.
-            c.i.b.a.a.w.a_2.n2("#007 Could not call remote method.", e);
-        }
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
+        ad.loadAd(adRequest, adListener);
         return ad;
     }
 

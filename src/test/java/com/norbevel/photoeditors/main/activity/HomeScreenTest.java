@@ -113,7 +113,7 @@ public class HomeScreenTest {
         }
         assertEquals(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, activity.getWindow().getDecorView().getSystemUiVisibility());
         assertNotNull(AppController.getInstance().context);
-        assertNotNull(activity.videoAd.a.a.request);
+        assertNotNull(activity.videoAd.request);
         assertFalse(activity.videoAd.isLoaded());
     }
 

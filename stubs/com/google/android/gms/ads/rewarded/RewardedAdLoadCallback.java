@@ -1,5 +1,5 @@
-package c.i.b.a.a.c0;
+package com.google.android.gms.ads.rewarded;
 
 /** Stand-in for the ads SDK's rewarded-ad load callback; its events have empty bodies. */
-public class c_2 {
+public class RewardedAdLoadCallback {
 }

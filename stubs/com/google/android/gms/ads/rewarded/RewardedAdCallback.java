@@ -1,6 +1,6 @@
-package c.i.b.a.a.c0;
+package com.google.android.gms.ads.rewarded;
 
 /** Stand-in for the ads SDK's rewarded-ad callback. */
-public abstract class b_2 {
+public abstract class RewardedAdCallback {
     public abstract void onUserEarnedReward();
 }
