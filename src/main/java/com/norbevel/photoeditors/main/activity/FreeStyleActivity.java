@@ -16,18 +16,15 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.c.AlertController;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
@@ -49,8 +46,8 @@ import b.m.b.e_2;
 import c.e.a.g_2;
 import c.e.a.h_2;
 import c.e.a.m.l_2;
-import c.h.a.a.f.d_2;
 
+import com.github.dhaval2404.imagepicker.ImagePicker;
 import com.norbevel.photoeditors.collage.CollageView;
 
 import java.io.File;
@@ -229,9 +226,9 @@ public class FreeStyleActivity  extends EditorBaseActivity implements CollageCon
                     public void f(Drawable placeholder) {}
                 }, null, request, c.e.a.r.e_2.a);
             }
-        } else if (resultCode == 64) {
+        } else if (resultCode == ImagePicker.RESULT_ERROR) {
             if (data != null) {
-                error = data.getStringExtra("extra.error");
+                error = data.getStringExtra(ImagePicker.EXTRA_ERROR);
             }
             Toast.makeText(this, error == null ? "Unknown Error!" : error, Toast.LENGTH_SHORT).show();
         }
@@ -259,48 +256,7 @@ public class FreeStyleActivity  extends EditorBaseActivity implements CollageCon
         findViewById(R.id.chooseBg).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                FreeStyleActivity activity = FreeStyleActivity.this;
-                if (activity == null) {
-                    f.j.c.e_2.e("activity");
-                    throw null;
-                }
-                c.h.a.a.b_2 pickerBuilder = new c.h.a.a.b_2(activity);
-                // The provider is assigned GALLERY on this line, so the comparison below selects
-                // the else branch, and 2404 is passed to the builder.
-                c.h.a.a.c.a_2 provider = pickerBuilder.a = c.h.a.a.c.a_2.GALLERY;
-                pickerBuilder.c_4 = true;
-                if (provider == c.h.a.a.c.a_2.BOTH) {
-                    c.h.a.a.a_2 pickCallback = new c.h.a.a.a_2(pickerBuilder, 2404);
-
-                    if (activity == null) {
-                        f.j.c.e_2.e("context");
-                        throw null;
-                    }
-                    View customView = LayoutInflater.from(activity).inflate(R.layout.dialog_choose_app, null);
-                    b.b.c.g_2.a_2 builder = new b.b.c.g_2.a_2(activity);
-                    AlertController.b_2 params = builder.a;
-                    params.d = params.a.getText(R.string.title_choose_image_provider);
-                    builder.b(customView);
-                    c.h.a.a.f.c_2 cancelListener = new c.h.a.a.f.c_2(pickCallback);
-                    AlertController.b_2 params2 = builder.a;
-                    params2.i = cancelListener;
-                    d_2 cancelButtonListener = new d_2(pickCallback);
-
-                    params2.f = params2.a.getText(R.string.action_cancel);
-                    AlertController.b_2 params3 = builder.a;
-                    params3.g = cancelButtonListener;
-                    params3.j = new c.h.a.a.f.e_2(null);
-                    b.b.c.g_2 dialog = builder.c();
-
-                    f.j.c.e_2.b(customView, "customView");
-                    ((LinearLayout) customView.findViewById(R.id.lytCameraPick))
-                            .setOnClickListener(new c.h.a.a.f.a_2(pickCallback, dialog));
-                    ((LinearLayout) customView.findViewById(R.id.lytGalleryPick))
-                            .setOnClickListener(new c.h.a.a.f.b_2(pickCallback, dialog));
-                } else {
-                    pickerBuilder.a(2404);
-                }
-
+                ImagePicker.with(FreeStyleActivity.this).galleryOnly().crop().start();
             }
         });
 
