@@ -8,7 +8,7 @@ t=$top/target
 rm -rf "$t/aar-x" "$t/generated-sources/r"
 mkdir -p "$t/aar-x" "$t/classes" "$t/generated-sources/r"
 res=(-S src/main/res)
-pkgs=com.karumi.dexter
+pkgs=
 for a in "$t"/aar/*.aar; do
     d=$t/aar-x/$(basename "$a" .aar)
     mkdir -p "$d"
@@ -24,7 +24,7 @@ for a in "$t"/aar/*.aar; do
              s/(<attr\s+name="android:[^"]+")\s+format="[^"]*"/$1/g;
              s/<attr\s+format="[^"]*"\s+(name="android:[^"]+")/<attr $1/g' {} +
         res+=(-S "$d/res")
-        pkgs+=:$(perl -0ne 'print $1 if /package="([^"]+)"/' "$d/AndroidManifest.xml")
+        pkgs+=${pkgs:+:}$(perl -0ne 'print $1 if /package="([^"]+)"/' "$d/AndroidManifest.xml")
     fi
 done
 assets=()

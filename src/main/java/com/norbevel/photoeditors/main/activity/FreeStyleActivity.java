@@ -3,7 +3,6 @@ package com.norbevel.photoeditors.main.activity;
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.FragmentManager;
 import android.content.Context;
 import android.content.Intent;
@@ -17,7 +16,6 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -25,10 +23,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -51,12 +47,11 @@ import com.github.dhaval2404.imagepicker.ImagePicker;
 import com.norbevel.photoeditors.collage.CollageView;
 
 import java.io.File;
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import k.a.a.f_2;
+import petrov.kristiyan.colorpicker.ColorPicker;
 
 public class FreeStyleActivity  extends EditorBaseActivity implements CollageControlAdapter.ControlListener, BackgroundAdapter.BackgroundListener{
     public CollageView collageView;
@@ -265,99 +260,14 @@ public class FreeStyleActivity  extends EditorBaseActivity implements CollageCon
         findViewById(R.id.border_color_picker).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                k.a.a.d_2 colorPicker = new k.a.a.d_2(FreeStyleActivity.this);
-                WeakReference<Activity> activityRef = colorPicker.e;
-                if (activityRef != null) {
-                    Context context = activityRef.get();
-                    if (context != null) {
-                        // Colors come from the text_edit_colors array. An entry that is not a
-                        // color reads as 0.
-                        colorPicker.d = context.getResources().obtainTypedArray(R.array.text_edit_colors);
-                        colorPicker.b = new ArrayList<>();
-                        for (int i = 0; i < colorPicker.d.length(); i++) {
-                            colorPicker.b.add(new k.a.a.a_2(colorPicker.d.getColor(i, 0), false));
-                        }
-                    }
-                }
-
-                WeakReference<Activity> ownerRef = colorPicker.e;
-                if (ownerRef != null) {
-                    Activity activity = ownerRef.get();
-                    if (activity != null) {
-                        // Fall back to the default palette when no colors were loaded
-                        ArrayList<k.a.a.a_2> colors = colorPicker.b;
-                        if (colors == null || colors.isEmpty()) {
-                            WeakReference<Activity> contextRef = colorPicker.e;
-                            if (contextRef != null) {
-                                Context context = contextRef.get();
-                                if (context != null) {
-                                    colorPicker.d = context.getResources().obtainTypedArray(R.array.default_colors);
-                                    colorPicker.b = new ArrayList<>();
-                                    for (int i = 0; i < colorPicker.d.length(); i++) {
-                                        colorPicker.b.add(new k.a.a.a_2(colorPicker.d.getColor(i, 0), false));
-                                    }
-                                }
-                            }
-                        }
-
-                        TextView titleView = (AppCompatTextView) colorPicker.r.findViewById(com.karumi.dexter.R.id.title);
-                        String title = colorPicker.g;
-                        if (title != null) {
-                            titleView.setText(title);
-                            float padding = 0;
-                            titleView.setPadding(e.a.a.a_2.b(padding, activity), e.a.a.a_2.b(padding, activity),
-                                    e.a.a.a_2.b(padding, activity), e.a.a.a_2.b(padding, activity));
-                        }
-                        colorPicker.p = new WeakReference<>(new f_2(activity, colorPicker.r));
-                        GridLayoutManager layoutManager = new GridLayoutManager(activity, colorPicker.f);
-                        colorPicker.q.setLayoutManager(layoutManager);
-                        k.a.a.e_2 colorAdapter = colorPicker.c = new k.a.a.e_2(colorPicker.b);
-                        colorPicker.q.setAdapter(colorAdapter);
-                        // Padding is copied to the adapter only when at least one side is
-                        // non-zero. Otherwise the adapter keeps its own values.
-                        if (colorPicker.k != 0 || colorPicker.h != 0 || colorPicker.i != 0 || colorPicker.j != 0) {
-                            k.a.a.e_2 adapter = colorPicker.c;
-                            int first = e.a.a.a_2.b(colorPicker.h, activity);
-                            int third = e.a.a.a_2.b(colorPicker.j, activity);
-                            int second = e.a.a.a_2.b(colorPicker.i, activity);
-                            int fourth = e.a.a.a_2.b(colorPicker.k, activity);
-                            adapter.l = first;
-                            adapter.m = second;
-                            adapter.n = third;
-                            adapter.o = fourth;
-                        }
-
-                        int selectedIndex = colorPicker.l;
-                        // An index of 0 leaves the adapter's selection as it was.
-                        if (selectedIndex != 0) {
-                            colorPicker.c.r = selectedIndex;
-                        }
-
-                        colorPicker.s.setText(colorPicker.n);
-                        colorPicker.t.setText(colorPicker.m);
-                        colorPicker.s.setOnClickListener(new k.a.a.b_2(colorPicker));
-                        colorPicker.t.setOnClickListener(new k.a.a.c_2(colorPicker));
-
-                        WeakReference<f_2> dialogRef = colorPicker.p;
-                        if (dialogRef != null) {
-                            Dialog dialog = dialogRef.get();
-                            // The dialog is shown only while the activity is not finishing.
-                            if (dialog != null && !activity.isFinishing()) {
-                                dialog.show();
-                                WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-                                // The attributes are copied after show() so that only the size
-                                // changes. -2 is WRAP_CONTENT for both dimensions.
-                                params.copyFrom(dialog.getWindow().getAttributes());
-                                params.width = -2;
-                                params.height = -2;
-                                dialog.getWindow().setAttributes(params);
-                            }
-                        }
-                    }
-                }
+                ColorPicker colorPicker = new ColorPicker(FreeStyleActivity.this);
+                // Colors come from the text_edit_colors array. An entry that is not a color reads
+                // as 0.
+                colorPicker.setColors(R.array.text_edit_colors);
+                colorPicker.show();
 
                 // The listener is assigned after the dialog has been shown.
-                colorPicker.a = new k.a.a.d_2.a_2() {
+                colorPicker.setOnChooseColorListener(new ColorPicker.OnChooseColorListener() {
                     @Override
                     public void onChooseColor(int position, int color) {
                         for (CollageItemView item : collageView.items) {
@@ -365,7 +275,7 @@ public class FreeStyleActivity  extends EditorBaseActivity implements CollageCon
                             item.invalidate();
                         }
                     }
-                };
+                });
 
             }
         });
