@@ -2,8 +2,6 @@ package app.editor.listener;
 
 import android.view.View;
 
-import androidx.activity.ComponentActivity;
-
 import com.norbevel.photoeditors.main.activity.EditImageMainActivity;
 
 public class BackPressClickListener implements View.OnClickListener {
@@ -19,6 +17,6 @@ public class BackPressClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // hand the back press to the activity's dispatcher
-        ((ComponentActivity) activity).getOnBackPressedDispatcher().onBackPressed();
+        activity.getOnBackPressedDispatcher().onBackPressed();
     }
 }

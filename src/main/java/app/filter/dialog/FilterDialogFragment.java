@@ -57,13 +57,13 @@ public class FilterDialogFragment extends DialogFragment implements FilterCallba
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         getDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         View view = inflater.inflate(R.layout.filter_layout, container , false);
-        filterList = (RecyclerView)view.findViewById(R.id.rvFilterView);
-        FilterAdapter adapter = new FilterAdapter(filterBitmaps, (FilterCallback) this,getContext(), Arrays.asList(BitmapUtils.filterNames));
+        filterList = view.findViewById(R.id.rvFilterView);
+        FilterAdapter adapter = new FilterAdapter(filterBitmaps, this,getContext(), Arrays.asList(BitmapUtils.filterNames));
         filterList.setAdapter(adapter);
-        preview = (ImageView)view.findViewById(R.id.preview);
+        preview = view.findViewById(R.id.preview);
         preview.setImageBitmap(originalBitmap);
 
-        ((ImageView)view.findViewById(R.id.imgSave)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.imgSave).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The preview is always set through setImageBitmap, so its drawable is a
@@ -74,7 +74,7 @@ public class FilterDialogFragment extends DialogFragment implements FilterCallba
             }
         });
 
-        loadingView = (RelativeLayout) view.findViewById(R.id.loadingView);
+        loadingView = view.findViewById(R.id.loadingView);
         loadingView.setVisibility(View.GONE);
         view.findViewById(R.id.imgClose).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -70,8 +70,8 @@ public class StickerAdapter extends RecyclerView.Adapter {
         public ImageView icon;
         public StickerViewHolder(@NonNull View itemView) {
             super(itemView);
-            icon = (ImageView)itemView.findViewById(R.id.txt_vp_item_list);
-            RelativeLayout wraper = (RelativeLayout)itemView.findViewById(R.id.sticker_wrapper);
+            icon = itemView.findViewById(R.id.txt_vp_item_list);
+            RelativeLayout wraper = itemView.findViewById(R.id.sticker_wrapper);
             itemView.setOnClickListener(this);
         }
 

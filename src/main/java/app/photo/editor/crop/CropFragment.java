@@ -48,11 +48,11 @@ public class CropFragment extends DialogFragment implements
 
         final AspectRatioAdapter aspectRatioAdapter = new AspectRatioAdapter();
         aspectRatioAdapter.listener = this;
-        RecyclerView ratioList = (RecyclerView) view.findViewById(R.id.fixed_ratio_list);
+        RecyclerView ratioList = view.findViewById(R.id.fixed_ratio_list);
         ratioList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         ratioList.setAdapter(aspectRatioAdapter);
 
-        cropView = (CropImageView) view.findViewById(R.id.crop_view);
+        cropView = view.findViewById(R.id.crop_view);
         // Starts in free mode to match the adapter's first entry, 10:10, which is selected by
         // default.
         cropView.setCropMode(CropImageView.CropMode.FREE);
@@ -86,7 +86,7 @@ public class CropFragment extends DialogFragment implements
             }
         });
 
-        loadingView = (RelativeLayout) view.findViewById(R.id.loadingView);
+        loadingView = view.findViewById(R.id.loadingView);
         // Hidden until a save is in progress.
         loadingView.setVisibility(View.GONE);
 
@@ -168,7 +168,7 @@ public class CropFragment extends DialogFragment implements
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         // originalBitmap must be set before the view is created, or nothing is shown.
-        cropView = (CropImageView) view.findViewById(R.id.crop_view);
+        cropView = view.findViewById(R.id.crop_view);
         cropView.setImageBitmap(originalBitmap);
     }
 

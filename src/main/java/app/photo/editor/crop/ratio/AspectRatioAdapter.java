@@ -94,7 +94,7 @@ public class AspectRatioAdapter extends RecyclerView.Adapter<AspectRatioAdapter.
 
         public AspectRatioViewHolder(View itemView) {
             super(itemView);
-            previewImage = (ImageView) itemView.findViewById(R.id.aspect_ratio_preview);
+            previewImage = itemView.findViewById(R.id.aspect_ratio_preview);
             previewImage.setOnClickListener(this);
         }
 

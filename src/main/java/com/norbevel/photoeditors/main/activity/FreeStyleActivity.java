@@ -92,7 +92,6 @@ public class FreeStyleActivity  extends EditorBaseActivity implements CollageCon
 
                             @Override
                             public Object doInBackground(Object[] param) {
-                                Void[] voids = (Void[])param;
                                 return BitmapUtils.blur(((BitmapDrawable)selectedBackground.drawable).getBitmap(), blurRadius);
                             }
 
@@ -467,8 +466,7 @@ public class FreeStyleActivity  extends EditorBaseActivity implements CollageCon
 
                 @Override
                 public Object doInBackground(Object[] param) {
-                    Void[] voids = (Void[])param;
-                    return BitmapUtils.blur(((BitmapDrawable)background.drawable).getBitmap(), (float) 5.0);
+                    return BitmapUtils.blur(((BitmapDrawable)background.drawable).getBitmap(), 5f);
                 }
 
                 @Override
