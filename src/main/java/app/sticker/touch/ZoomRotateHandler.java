@@ -23,9 +23,9 @@ public class ZoomRotateHandler implements StickerTouchHandler {
             boolean isDrawableSticker = stickerView.handlingSticker instanceof DrawableSticker;
             if (isDrawableSticker) {
                 DrawableSticker sticker = (DrawableSticker) stickerView.handlingSticker;
-                int i = sticker.type;
+                int type = sticker.type;
                 // stickers of type 10 and 11 are neither zoomed nor rotated
-                if (i == 10 || i == 11) {
+                if (type == 10 || type == 11) {
                     return;
                 }
             }

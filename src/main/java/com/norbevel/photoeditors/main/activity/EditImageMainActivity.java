@@ -142,7 +142,7 @@ public class EditImageMainActivity extends EditorBaseActivity implements Sticker
         photoEditorView.addSticker(new DrawableSticker(this, 0, new BitmapDrawable(getResources(), bitmap)));
     }
 
-    // --- Crop, mosaic and square frame: the tools hand their result back into the photo.
+    // Crop, mosaic and square frame hand their result back into the photo.
     public void openCrop() {
         CropFragment crop = new CropFragment();
         crop.originalBitmap = photoEditorView.sourceBitmap;
@@ -170,7 +170,6 @@ public class EditImageMainActivity extends EditorBaseActivity implements Sticker
         square.host = this;
         square.show(getSupportFragmentManager(), "InstagramFragment");
     }
-    // --- end of crop, mosaic and square frame
 
     /** Shows the panel of the current tool in place of the tool bar, or the tool bar when there is none. */
     public void refreshMode() {
