@@ -1,12 +1,12 @@
 package app.photo.editor.crop.ratio;
 
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.common.util.view.ColorUtils;
 import app.photo.editor.photoeditor.R;
 import app.ratio.model.Ratio;
 
@@ -79,7 +79,7 @@ public class AspectRatioAdapter extends RecyclerView.Adapter<AspectRatioAdapter.
     @Override
     public AspectRatioViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new AspectRatioViewHolder(
-                LayoutInflater.from(parent.getContext()).inflate(R.layout.item_aspect_ratio, parent, false));
+                ColorUtils.inflate(parent, R.layout.item_aspect_ratio, parent, false));
     }
 
     public interface AspectRatioSelectListener {
