@@ -13,8 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.photo.editor.photoeditor.R;
 
-import c.e.a.g_2;
-import c.e.a.l.u.k_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -49,10 +48,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
             // The image is decoded from the path on every bind. Any exception from decoding or
             // loading is swallowed, so that item just shows no sticker.
             Bitmap bmp = c.l.a.b_2.r(context, paths.get(i));
-            g_2 request = c.e.a.b_2.e(context).i();
-            request.H = bmp;
-            request.L = true;
-            request.a(c.e.a.p.e_2.w(k_2.a)).A(holder.icon);
+            Glide.with(context).load(bmp).into(holder.icon);
 
         }catch (Exception ex){
             // a sticker that fails to load is left empty

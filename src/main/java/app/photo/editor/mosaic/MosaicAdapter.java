@@ -1,14 +1,11 @@
 package app.photo.editor.mosaic;
 
 import android.content.Context;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -16,20 +13,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.photo.editor.photoeditor.R;
 
-import c.e.a.g_2;
-import c.e.a.h_2;
-import c.e.a.l.m;
-import c.e.a.p.e_2;
 import core.display.util.DimenUtils;
 import app.filter.dialog.BitmapUtils;
 import core.shared.ui.util.ColorUtils;
 
+import com.bumptech.glide.Glide;
 import com.github.siyamed.shapeimageview.RoundedImageView;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
-import java.util.concurrent.ConcurrentMap;
 
 /**
  * Lists the mosaic styles, draws an accent border around the selected one, and applies the chosen
@@ -75,43 +67,7 @@ public class MosaicAdapter extends RecyclerView.Adapter<MosaicAdapter.ViewHolder
 
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, int position) {
-        h_2 requestManager = c.e.a.b_2.e(context);
-        Integer resId = items.get(position).resId;
-        g_2 request = requestManager.i();
-        request.H = resId;
-        request.L = true;
-        Context requestContext = request.C;
-        int signatureField = c.e.a.q.a_2.d;
-        ConcurrentMap<String, m> versionCache = c.e.a.q.b_2.a;
-
-        // Signature keyed on the app version (cached per package) and the night mode
-        String packageName = requestContext.getPackageName();
-        // Version keys are cached per package name. putIfAbsent below makes concurrent binds share
-        // whichever key was stored first.
-        m versionKey = c.e.a.q.b_2.a.get(packageName);
-        if (versionKey == null) {
-            PackageInfo packageInfo;
-            try {
-                packageInfo = requestContext.getPackageManager().getPackageInfo(requestContext.getPackageName(), 0);
-            } catch (PackageManager.NameNotFoundException e) {
-                Log.e("AppVersionSignature",
-                        ColorUtils.builder("Cannot resolve info for").append(requestContext.getPackageName()).toString(), e);
-                packageInfo = null;
-            }
-            // If the package info cannot be read, a random UUID is used instead. It is cached like
-            // a real version, so later binds reuse it.
-            String version = packageInfo != null ? String.valueOf(packageInfo.versionCode) : UUID.randomUUID().toString();
-            c.e.a.q.d_2 newKey = new c.e.a.q.d_2(version);
-            versionKey = c.e.a.q.b_2.a.putIfAbsent(packageName, newKey);
-            if (versionKey == null) {
-                versionKey = newKey;
-            }
-        }
-        // Keeps only the night-mode bits of uiMode, so switching between day and night gives a new
-        // signature.
-        int nightMode = requestContext.getResources().getConfiguration().uiMode & 0x30;
-        c.e.a.q.a_2 signature = new c.e.a.q.a_2(nightMode, versionKey);
-        request.a((e_2) new e_2().p(signature)).A(viewHolder.imageView);
+        Glide.with(context).load(items.get(position).resId).into(viewHolder.imageView);
 
         if (selectedPosition == position)
             viewHolder.imageView.setBorderColor(context.getResources().getColor(R.color.colorAccent));

@@ -10,9 +10,4 @@ public class ColorUtils {
     public static View inflate(ViewGroup parent, int layout, ViewGroup root, boolean attachToRoot) {
         return LayoutInflater.from(parent.getContext()).inflate(layout, root, attachToRoot);
     }
-
-    /** A StringBuilder that starts with the text. */
-    public static StringBuilder builder(String text) {
-        return new StringBuilder(text);
-    }
 }

@@ -4,7 +4,6 @@ import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.FragmentManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -30,7 +29,6 @@ import android.widget.Toast;
 import b.b.c.AlertController;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,20 +42,17 @@ import app.editor.core.tools.ui.background.adapter.BackgroundAdapter;
 import app.filter.dialog.BitmapUtils;
 import app.photo.editor.photoeditor.R;
 
-import b.m.b.e_2;
-
-import c.e.a.g_2;
-import c.e.a.h_2;
-import c.e.a.m.l_2;
 import c.h.a.a.f.d_2;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.norbevel.photoeditors.collage.CollageView;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 import k.a.a.f_2;
 
@@ -144,90 +139,17 @@ public class FreeStyleActivity  extends EditorBaseActivity implements CollageCon
         if (resultCode == -1 && data != null && data.getData() != null) {
             Uri imageUri = data.getData();
             if (imageUri != null) {
-                // Find the request manager bound to the fragment or activity that hosts the collage view
-                View target = collageView;
-                l_2 retriever = c.e.a.b_2.c(target.getContext());
-                h_2 requestManager;
-                if (!c.e.a.r.j_2.g()) {
-                    Objects.requireNonNull(target.getContext(),
-                            "Unable to obtain a request manager for a view without a Context");
-                    Activity activity = l_2.a(target.getContext());
-                    if (activity != null) {
-                        if (activity instanceof e_2) {
-                            e_2 fragmentActivity = (e_2) activity;
-                            // The map is cleared before it is filled so entries from an earlier
-                            // lookup cannot match, and cleared again afterwards so it holds no
-                            // views between loads.
-                            retriever.h.clear();
-                            l_2.c(fragmentActivity.getSupportFragmentManager().getFragments(), retriever.h);
-                            View content = fragmentActivity.findViewById(android.R.id.content);
-                            Fragment fragment = null;
-                            // This walks up from the collage view toward the content view. The
-                            // first ancestor that is a fragment's mapped view wins, so the nearest
-                            // enclosing fragment is used. The walk also stops when the parent is
-                            // no longer a View.
-                            for (; !target.equals(content); target = (View) target.getParent()) {
-                                fragment = retriever.h.getOrDefault(target, null);
-                                if (fragment != null || !(target.getParent() instanceof View)) {
-                                    break;
-                                }
-                            }
-                            retriever.h.clear();
-                            // With no enclosing fragment, the request manager is bound to the
-                            // activity itself.
-                            requestManager = fragment != null ? retriever.g(fragment) : retriever.h(fragmentActivity);
-                        } else {
-                            retriever.i.clear();
-                            retriever.b(activity.getFragmentManager(), retriever.i);
-                            View content = activity.findViewById(android.R.id.content);
-                            android.app.Fragment fragment = null;
-                            for (; !target.equals(content); target = (View) target.getParent()) {
-                                fragment = retriever.i.getOrDefault(target, null);
-                                if (fragment != null || !(target.getParent() instanceof View)) {
-                                    break;
-                                }
-                            }
-                            retriever.i.clear();
-                            if (fragment == null) {
-                                requestManager = retriever.e(activity);
-                            } else {
-                                // An android.app.Fragment with no activity has no lifecycle to
-                                // bind the load to, so this fails fast.
-                                if (fragment.getActivity() == null) {
-                                    throw new IllegalArgumentException("You cannot start a load on a fragment before it is attached");
-                                }
-                                if (!c.e.a.r.j_2.g()) {
-                                    FragmentManager childFragmentManager = fragment.getChildFragmentManager();
-                                    requestManager = retriever.d(fragment.getActivity(), childFragmentManager, fragment,
-                                            fragment.isVisible());
-                                } else {
-                                    requestManager = retriever.f(fragment.getActivity().getApplicationContext());
-                                }
-                            }
-                        }
-                    } else {
-                        // When the context does not resolve to an activity, the load is tied to
-                        // the application context.
-                        requestManager = retriever.f(target.getContext().getApplicationContext());
-                    }
-                } else {
-                    requestManager = retriever.f(target.getContext().getApplicationContext());
-                }
-                g_2 request = requestManager.i();
-                request.H = imageUri;
-                request.L = true;
                 // Only the loaded drawable is used. The placeholder callback leaves the current
                 // background in place.
-                request.z(new c.e.a.p.i.c_2() {
+                Glide.with(collageView).load(imageUri).into(new CustomTarget<Drawable>() {
                     @Override
-                    public void b(Object resource, c.e.a.p.j.b_2 transition) {
-                        Drawable drawable = (Drawable) resource;
-                        FreeStyleActivity.this.collageView.setBackground(drawable);
+                    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                        collageView.setBackground(resource);
                     }
 
                     @Override
-                    public void f(Drawable placeholder) {}
-                }, null, request, c.e.a.r.e_2.a);
+                    public void onLoadCleared(Drawable placeholder) {}
+                });
             }
         } else if (resultCode == 64) {
             if (data != null) {
@@ -453,11 +375,8 @@ public class FreeStyleActivity  extends EditorBaseActivity implements CollageCon
             // Add one item view per picked photo and load the photo into it
             for (String path : paths) {
                 CollageItemView item = new CollageItemView(collage.context);
-                g_2 request = c.e.a.b_2.e(collage.context).i();
-                request.H = path;
-                request.L = true;
-                ((g_2) ((g_2) request.l(R.drawable.item_card_bg))
-                        .h(R.drawable.item_card_bg)).A(item);
+                Glide.with(collage.context).load(path).placeholder(R.drawable.item_card_bg)
+                        .error(R.drawable.item_card_bg).into(item);
                 collage.items.add(item);
             }
         }

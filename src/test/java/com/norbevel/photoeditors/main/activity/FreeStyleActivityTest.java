@@ -24,6 +24,7 @@ import app.editor.core.collage.CollageItemView;
 import app.filter.dialog.BitmapUtils;
 import app.photo.editor.photoeditor.R;
 
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.norbevel.photoeditors.editor.featuresfoto.puzzle.photopicker.activity.PickImageActivity;
 import com.photo.editor.module.camera.capture.util.PermissionGroups;
 
@@ -39,6 +40,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.concurrent.locks.LockSupport;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -73,9 +76,19 @@ public class FreeStyleActivityTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
+    /** Idles the main looper until the condition holds, for five seconds at most: Glide loads on its own threads. */
+    private static void until(BooleanSupplier done) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(getMainLooper()).idle();
+            LockSupport.parkNanos(10_000_000);
+        }
+    }
+
     private FreeStyleActivity open() {
         Intent intent = new Intent().putExtra("KEY_DATA_RESULT", paths);
-        return Robolectric.buildActivity(FreeStyleActivity.class, intent).setup().get();
+        FreeStyleActivity a = Robolectric.buildActivity(FreeStyleActivity.class, intent).setup().get();
+        until(() -> a.collageView.items.stream().allMatch(item -> new DrawableImageViewTarget(item).getRequest().isComplete()));
+        return a;
     }
 
     private static Bitmap background(FreeStyleActivity a) {
@@ -175,7 +188,7 @@ public class FreeStyleActivityTest {
         assertEquals(2404, pick.requestCode);
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(paths.get(2)))));
-        idle();
+        until(() -> a.collageView.getBackground() instanceof BitmapDrawable);
         assertTrue(background(a).sameAs(BitmapFactory.decodeFile(paths.get(2))));
         Drawable shown = a.collageView.getBackground();
         shadowOf(a).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
@@ -216,7 +229,7 @@ public class FreeStyleActivityTest {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clear)));
-        idle();
+        until(() -> a.collageView.getBackground() instanceof BitmapDrawable);
         a.findViewById(R.id.save).performClick();
         assertNull(shadowOf(a).getNextStartedActivity());
         shadowOf(a.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
